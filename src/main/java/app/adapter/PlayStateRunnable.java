@@ -1,0 +1,28 @@
+package app.adapter;
+
+import com.galsato.localvideo.hdmaxplayernew.musicFiles.contract.AbsSongAdapter;
+
+/**
+ * Moves the play-state highlight from the previously selected row to a new one.
+ */
+public final class PlayStateRunnable implements Runnable {
+
+    public final AbsSongAdapter adapter;
+    public final int position;
+
+    public PlayStateRunnable(AbsSongAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        final AbsSongAdapter songAdapter = adapter;
+        final int position = this.position;
+        // The old row must be notified before selectedPosition is overwritten below. Otherwise it
+        // would keep its highlight.
+        songAdapter.notifyItemChanged(songAdapter.toDataPosition(songAdapter.selectedPosition), "play_state_changed");
+        songAdapter.notifyItemChanged(songAdapter.toDataPosition(position), "play_state_changed");
+        songAdapter.selectedPosition = position;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ads;
+
+public interface ResultCallback {
+
+    /**
+     * Receives the outcome flag together with a string payload.
+     */
+    void onResult(boolean isTrue, String params);
+
+}

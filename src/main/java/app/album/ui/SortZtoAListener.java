@@ -1,0 +1,35 @@
+package app.album.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.gallery.photos.AppPrefs;
+import app.gallery.photos.NameComparator;
+
+import java.util.Collections;
+
+public class SortZtoAListener implements View.OnClickListener{
+
+    public final AlbumListFragment fragment;
+
+
+    public SortZtoAListener(AlbumListFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public void onClick(View view) {
+        if(fragment.albums != null)
+        {
+            try {
+                Collections.sort(fragment.albums, new NameComparator());
+                fragment.adapter.r(fragment.albums);
+                Toast.makeText(fragment.K(), "Sorted by Z to A name", Toast.LENGTH_SHORT).show();
+
+                AppPrefs.saveInt(fragment.O(), "VIDEO_FOLDER_SORT_BY", 3);
+
+            }
+            catch (Exception ignored) { }
+        }
+
+        fragment.dismissSortDialog();
+    }
+}

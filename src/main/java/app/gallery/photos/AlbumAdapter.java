@@ -1,0 +1,305 @@
+package app.gallery.photos;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.galsato.localvideo.hdmaxplayernew.R;
+
+import app.ads.ActionHelper;
+import app.ads.AdLoadListener;
+import app.ads.FacebookAdListener;
+import app.ads.NativeAdListener;
+import app.ads.ResultCallback;
+import app.album.ui.AlbumListFragment.OnAlbumSelectedListener;
+
+import f.g.b.c.f.a.eb;
+import f.g.b.c.f.a.fk2;
+import f.g.b.c.f.a.g5;
+import f.g.b.c.f.a.hj2;
+import f.g.b.c.f.a.ik2;
+import f.g.b.c.f.a.qk2;
+import f.g.b.c.f.a.xj2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Album grid that mixes album cells (view type 1) with native ad cells (view type 2).
+ */
+public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+    public Context context;
+    public List<Album> items;
+    public final OnAlbumSelectedListener listener;
+    public f.g.b.c.a.u.j_2 admobAd;
+    public ActionHelper adManager;
+    public boolean adsEnabled = false;
+    public boolean firstLoad = true;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.b0 holder, int pos) {
+        // Converts the adapter position to an items index before binding.
+        int position1 = toDataPosition(pos);
+        Log.e("callinggetphotos", "holder ");
+        if (holder instanceof AlbumViewHolder) {
+            Log.e("callinggetphotos", "holder inside");
+            AlbumViewHolder vh = (AlbumViewHolder) holder;
+            vh.bindMedia(items.get(position1), position1);
+        }
+        // Ad cells fill themselves from the ad callback, so binding does nothing here.
+        if (holder instanceof AdViewHolder) {
+        }
+
+    }
+
+    /**
+     * Holds one native ad; the load is started in the constructor and shown when adListener fires.
+     */
+    public class AdViewHolder extends RecyclerView.b0 {
+        public LinearLayout adContainer;
+        public ResultCallback adListener = new ResultCallback() {
+            @Override
+            public void onResult(boolean z, String network) {
+                // The network name is compared case-sensitively and must not be null.
+                if (network.equals("facebook")) {
+                    ActionHelper actionHelper = AlbumAdapter.this.adManager;
+                    if (actionHelper == null || actionHelper.facebookNativeAd == null) {
+                        return;
+                    }
+                    actionHelper.showFacebookNativeAd(AlbumAdapter.this.context, AdViewHolder.this.adContainer);
+                } else if (network.equals("admob")) {
+                    ActionHelper actionHelper = AlbumAdapter.this.adManager;
+                    if (actionHelper != null) {
+                        if (actionHelper.admobNativeAds.size() > 0) {
+                            // The previous AdMob ad is released before the first loaded one
+                            // replaces it.
+                            if (AlbumAdapter.this.admobAd != null) {
+                                AlbumAdapter.this.admobAd.a();
+                            }
+                            AlbumAdapter.this.admobAd = AlbumAdapter.this.adManager.admobNativeAds.get(0);
+
+                            LayoutInflater from = LayoutInflater.from(AlbumAdapter.this.context);
+
+                            UnifiedNativeAdView adView = (UnifiedNativeAdView) from.inflate(R.layout.ad_unified_admob, null);
+
+                            AlbumAdapter.this.adManager.populateAdmobNativeAd(AlbumAdapter.this.admobAd, adView);
+                            // Clears the container so only one ad view is ever shown in it.
+                            AdViewHolder.this.adContainer.removeAllViews();
+                            AdViewHolder.this.adContainer.addView(adView);
+                        }
+                    }
+                }
+            }
+        };
+
+        public AdViewHolder(View view) {
+            super(view);
+            this.adContainer = (LinearLayout) view.findViewById(R.id.ad_view);
+            // After toLowerCase, the "Admob" comparison can never match; the "admob" one decides.
+            if (ActionHelper.adNetwork != null && (ActionHelper.adNetwork.toLowerCase().equals("admob") || ActionHelper.adNetwork.toLowerCase().equals("Admob"))) {
+                // firstLoad limits the AdMob request to the first ad holder created by this
+                // adapter.
+                if (AlbumAdapter.this.firstLoad) {
+                    AlbumAdapter.this.firstLoad = false;
+                    ActionHelper helper = AlbumAdapter.this.adManager;
+                    Context context = AlbumAdapter.this.context;
+                    ResultCallback callback = this.adListener;
+                    // builds an AdMob native ad loader and requests a single ad
+                    helper.admobNativeAds = new ArrayList<>();
+                    String adUnitId = ActionHelper.admobNativeId;
+                    f.g.b.c.c.k_2.p(context, "context cannot be null");
+                    xj2 clientFactory = ik2.j.b;
+                    eb adapterCreator = new eb();
+                    qk2 loaderBuilder = (qk2) new fk2(clientFactory, context, adUnitId, adapterCreator).b(context, false);
+                    NativeAdListener nativeAdListener = new NativeAdListener(helper, callback);
+                    try {
+                        loaderBuilder.i4(new g5(nativeAdListener));
+                    } catch (RemoteException e) {
+                        f.g.b.c.c.k_2.U2("Failed to add google native ad listener", e);
+                    }
+                    AdLoadListener adLoadListener = new AdLoadListener(helper, callback);
+                    try {
+                        loaderBuilder.V0(new hj2(adLoadListener));
+                    } catch (RemoteException e) {
+                        f.g.b.c.c.k_2.U2("Failed to set AdListener.", e);
+                    }
+                    // If building fails adLoader stays null and the next call throws.
+                    f.g.b.c.a.d_2 adLoader;
+                    try {
+                        adLoader = new f.g.b.c.a.d_2(context, loaderBuilder.N4());
+                    } catch (RemoteException e) {
+                        f.g.b.c.c.k_2.P2("Failed to build AdLoader.", e);
+                        adLoader = null;
+                    }
+                    helper.adLoader = adLoader;
+                    // Requests exactly one ad.
+                    adLoader.a(new f.g.b.c.a.e_2.a().b(), 1);
+
+                }
+            } else if (ActionHelper.adNetwork != null && (ActionHelper.adNetwork.toLowerCase().equals("facebook") || ActionHelper.adNetwork.toLowerCase().equals("Facebook"))) {
+                // Facebook ads are requested anew for every ad holder created, unlike the AdMob
+                // path.
+                ActionHelper helper = AlbumAdapter.this.adManager;
+                Context context = AlbumAdapter.this.context;
+                ResultCallback callback = this.adListener;
+                (helper.facebookNativeAd = new NativeAd(context, ActionHelper.facebookNativeId)).setAdListener(new FacebookAdListener(helper, callback));
+                helper.facebookNativeAd.loadAd();
+
+            }
+        }
+    }
+
+    /**
+     * Replaces the list and tells the adapter to redraw everything.
+     */
+    public void setItems(List<Album> list) {
+        this.items = list;
+        b_3.b();
+    }
+
+    public AlbumAdapter(Context context2, List<Album> list, OnAlbumSelectedListener onAlbumSelectedListener) {
+        this.items = list;
+        this.listener = onAlbumSelectedListener;
+        this.context = context2;
+        // The context must be an Activity, or this cast throws.
+        this.adManager = new ActionHelper((Activity) context2);
+        this.adsEnabled = true;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (this.items == null) {
+            return 0;
+        }
+        // With ads on, one extra slot is counted beyond the albums.
+        return adsEnabled ? this.items.size() + 1 : this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // With more than 6 albums, ads go at every nonzero multiple of half the album count;
+        // example: 10 albums give positions 5 and 10.
+        if (this.items.size() > 6) {
+            if (position != 0 && position % (this.items.size() / 2) == 0) {
+                return 2;
+            }
+            return 1;
+        } else if (position == 0) {
+            return 2;
+        } else {
+            return 1;
+        }
+    }
+
+
+
+    @Override
+    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i == 2) {
+            return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ad_parent, viewGroup, false));
+        }
+        return new AlbumViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_item, viewGroup, false));
+    }
+
+    public class AlbumViewHolder extends RecyclerView.b0 {
+        public final View itemView;
+        public final TextView albumName;
+        public final TextView albumCount;
+        public final ImageView thumbnail;
+
+        public AlbumViewHolder(View view) {
+            super(view);
+            itemView = view;
+            albumName = (TextView) view.findViewById(R.id.albumName);
+            albumCount = (TextView) view.findViewById(R.id.albumCount);
+            CardView cardView = (CardView) view.findViewById(R.id.card_view);
+            thumbnail = (ImageView) view.findViewById(R.id.imageViewPhoto);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (AlbumAdapter.this.listener != null) {
+
+                        try {
+                            int dataPosition = AlbumAdapter.this.toDataPosition(AlbumViewHolder.this.e());
+
+                            // Guards against a stale position after the list changed; negative
+                            // indexes are already clamped to 0.
+                            if (AlbumAdapter.this.items != null && dataPosition < AlbumAdapter.this.items.size()) {
+                                AlbumAdapter.this.listener.onAlbumSelected(AlbumAdapter.this.items.get(dataPosition));
+
+                            }
+                        } catch (Exception unused) {
+
+                        }
+                    }
+                }
+            });
+
+
+
+            thumbnail.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (AlbumAdapter.this.listener != null) {
+                try {
+                    int dataPosition = AlbumAdapter.this.toDataPosition(AlbumViewHolder.this.e());
+
+                    if (AlbumAdapter.this.items != null && dataPosition < AlbumAdapter.this.items.size()) {
+                        AlbumAdapter.this.listener.onAlbumSelected(AlbumAdapter.this.items.get(dataPosition));
+
+                    }
+                } catch (Exception unused) {
+                }
+            }
+        }
+    });
+        }
+
+        void bindMedia(final Album album, int position) {
+            String albumName = album.name;
+            // A null or empty album name shows as "Unknown".
+            if (TextUtils.isEmpty(albumName)) {
+                albumName = "Unknown";
+            }
+            this.albumName.setText(albumName);
+            TextView textView = this.albumCount;
+            StringBuilder sb = new StringBuilder();
+            sb.append("");
+            Album album2 = album;
+            // countText wins when present; otherwise the numeric count is shown.
+            sb.append(TextUtils.isEmpty(album2.countText) ? album2.count + "" : album2.countText);
+            textView.setText(sb.toString());
+            f.d.a.c_2.e(this.thumbnail.getContext()).p(album.coverPath).R(this.thumbnail);
+
+
+        }
+    }
+
+    // maps an adapter position to an index in items, accounting for the ad slot
+    public int toDataPosition(int i) {
+        // With ads on, one slot is subtracted plus one per 250 positions; example: position 5
+        // gives 3, position 0 clamps to 0.
+        if (!this.adsEnabled) {
+            return i;
+        }
+        int i2 = (i - (i / 250)) - 1;
+        if (i2 < 0) {
+            return 0;
+        }
+        return i2;
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.gallery.photos;
+
+public class ImageExtensions {
+    /**
+     * Lower-case extensions without the dot, matched case-sensitively by ImageFileFilter2.
+     */
+    public static final String EXTENSIONS[] = {
+            "jpg",
+            "jpeg",
+            "png",
+    };
+}

@@ -1,0 +1,10 @@
+package app.gallery.photos;
+
+/**
+ * The three kinds of media the app distinguishes.
+ */
+public enum MediaType {
+    VIDEO,
+    IMAGE,
+    AUDIO
+}

@@ -1,0 +1,20 @@
+package app.player.dialog;
+
+import android.view.View;
+
+/**
+ * "Start from beginning" button. It reports the tapped view to the host, then closes the dialog.
+ */
+public class StartTextClickListener implements View.OnClickListener {
+    public final ResumeDialog resumeDialog;
+
+    public StartTextClickListener(final ResumeDialog resumeDialog) {
+        this.resumeDialog = resumeDialog;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        this.resumeDialog.clickedListener.onClicked(view);
+        this.resumeDialog.l1(false, false);
+    }
+}

@@ -1,0 +1,50 @@
+package app.video.handlers;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerPrivateList;
+import com.galsato.localvideo.hdmaxplayernew.R;
+
+/**
+ * Only switches to list mode; it never returns the view to grid mode.
+ */
+public class PrivateListViewToggleListener implements View.OnClickListener {
+
+    private final HDMXPlayerPrivateList list;
+
+    public PrivateListViewToggleListener(HDMXPlayerPrivateList list) {
+        this.list = list;
+    } // PrivateListViewToggleListener()
+
+
+    @Override
+    public void onClick(View v) {
+        // Switch the adapter to list mode
+        list.videoAdapter.multiSelect = true;
+
+        /*      ITEM LIST PROCESS       */
+        for (int i = 0; i < list.videoItems.size(); i++) {
+            // Check for grid type
+            if (list.videoItems.get(i).viewType == 4) {
+                // Set type
+                list.videoItems.get(i).viewType = 1;
+            } // if
+        } // for
+        // Save config preference to vertical list view
+        list.storage.setViewMode(0);
+
+        // Set toolbar list icon
+        list.toolbarIconButton.setImageResource(R.drawable.ic_view_list);
+
+        // Use a linear layout for the recycler view
+        list.linearLayoutManager = new LinearLayoutManager(list);
+        list.recyclerView.setLayoutManager(list.linearLayoutManager);
+        // A fresh item animator is attached with the new linear manager.
+        list.recyclerView.setItemAnimator(new d.x.b.k_2());
+
+        // Refresh adapter views
+        list.videoAdapter.b_3.b();
+    } // onClick()
+} // class PrivateListViewToggleListener

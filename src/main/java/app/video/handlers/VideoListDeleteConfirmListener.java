@@ -1,0 +1,89 @@
+package app.video.handlers;
+
+import android.content.DialogInterface;
+import android.content.UriPermission;
+import android.widget.Toast;
+
+import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerVideoList;
+
+import java.io.File;
+import java.util.List;
+
+/* Delete confirmation listener */
+public class VideoListDeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    private final HDMXPlayerVideoList list;
+
+    public VideoListDeleteConfirmListener(HDMXPlayerVideoList list) {
+        this.list = list;
+    }
+
+
+    /**
+     * Runs on confirm; each selected file is deleted directly, or handed to the SD card permission
+     * path when direct delete fails.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Check for selected videos
+        if (list.selectedVideos.isEmpty()) {
+            // Inform user
+            Toast.makeText(list, "No video selected, no video delete", Toast.LENGTH_SHORT).show();
+        } // if
+        else {
+            // Process all the selected items from the list
+            for (int i = 0; i < list.selectedVideos.size(); i++) {
+                // Extract file path
+                final String path = list.selectedVideos.get(i).path;
+
+                // Try to create file object
+                File objFile;
+
+                // An exception on one path is logged and the loop goes on to the next selection.
+                try {
+                    // Create file object
+                    objFile = new File(path);
+
+                    // Check for existing file object AND prevent directory delete
+                    if (objFile.exists() && !objFile.isDirectory()) {
+                        // Check for delete status
+                        if (objFile.delete()) {
+                            // Report the deleted file
+                            list.fileOperator.onFileDeleted(path, list);
+
+                            // Delete items from adapter
+                            list.videoAdapter.removeItems(list.selectedVideos);
+                        } // if
+                        else {
+                            // Set in queue
+                            list.pendingDeletePath = path;
+
+                            // Get permission list
+                            List<UriPermission> permissionList = list.getContentResolver().getPersistedUriPermissions();
+
+                            // Check for the permission existence
+                            if (permissionList.size() <= 0) {
+                                // Set awaiting delete status
+                                list.awaitingDelete = true;
+
+                                // Trigger another permission process
+                                list.requestSdCardPermission();
+                            } // if
+                            else if (list.hasUriPermission(permissionList)) {
+                                // Trigger delete process
+                                list.deleteWithUri(list, permissionList.get(0).getUri(), list.pendingDeletePath);
+                            } // else
+                        } // else
+                    } // if
+                } // try
+                catch (Exception e) {
+                    // Print error stack
+                    e.printStackTrace();
+                } // catch Exception
+            } // for
+        } // else
+
+        // Close action mode
+        list.exitActionMode();
+    } // onClick()
+} // class VideoListDeleteConfirmListener

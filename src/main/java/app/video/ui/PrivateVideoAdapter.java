@@ -1,0 +1,224 @@
+package app.video.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerPrivateList;
+import com.galsato.localvideo.hdmaxplayernew.R;
+
+import app.video.callbacks.ItemActionListener;
+
+import app.video.data.DurationEntry;
+import app.video.utils.MessageUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Binds hidden video entries; the context must be an HDMXPlayerPrivateList, or the cast in the
+ * constructor throws.
+ */
+public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+
+    public ArrayList<DurationEntry> videos;
+    public Context context;
+    public HDMXPlayerPrivateList activity;
+    public ItemActionListener listener;
+    public boolean multiSelect = true;
+
+    public PrivateVideoAdapter(ArrayList<DurationEntry> videosData, Context context, boolean multiSelect) {
+
+        this.videos = videosData;
+        this.context = context;
+        this.activity = (HDMXPlayerPrivateList) context;
+        this.multiSelect = multiSelect;
+        new ArrayList<>();
+        new ArrayList<>();
+
+    }
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(view.getContext());
+
+        // View types 1 to 3 share the list row layout and only 4 uses the grid layout; any other
+        // type returns null.
+        if (viewType == 1) {
+            View list_view = inflater.inflate(R.layout.hdmxplayerrow_videolist, view, false);
+            return new PrivateVideoViewHolder(list_view);
+        } else if (viewType == 2) {
+            View grid_2 = inflater.inflate(R.layout.hdmxplayerrow_videolist, view, false);
+            return new PrivateVideoViewHolder(grid_2);
+        } else if (viewType == 3) {
+            View grid_3 = inflater.inflate(R.layout.hdmxplayerrow_videolist, view, false);
+            return new PrivateVideoViewHolder(grid_3);
+        } else if (viewType == 4) {
+            View grid_4 = inflater.inflate(R.layout.hdmxplayeritem_layout_grid, view, false);
+            return new PrivateVideoViewHolder(grid_4);
+        }
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
+
+        // Every known view type binds the same way; holders of any other type are left unbound.
+        switch (holder.g) {
+            case 1:
+                bindRow(position, holder);
+                break;
+            case 2:
+                bindRow(position, holder);
+                break;
+            case 3:
+                bindRow(position, holder);
+                break;
+            case 4:
+                bindRow(position, holder);
+                break;
+        }
+    }
+    public final void bindRow(final int position, final RecyclerView.ViewHolder holder) {
+
+        PrivateVideoViewHolder strip1ViewHolder = (PrivateVideoViewHolder) holder;
+        try {
+
+            // The first character of the file name is dropped before display; a name with no dot
+            // makes indexOf return -1 and substring throw.
+            String file_name = new File(videos.get(position).path).getName();
+            file_name = file_name.substring(1);
+            strip1ViewHolder.title.setText(file_name.substring(0, file_name.indexOf(".")));
+            f.d.a.c_2.e(context).p(videos.get(position).thumbnail).R(strip1ViewHolder.thumbnail);
+
+            String dur = videos.get(position).duration;
+            if (dur != null) {
+
+                // Duration is in milliseconds and must fit in an int, e.g. "125000" shows as
+                // 02:05; longer clips fail to parse and show the error toast.
+                long duration = Integer.parseInt(dur);
+
+                // Minutes are not capped at 59, so 3,700,000 ms shows as 61:40.
+                strip1ViewHolder.duration.setText(String.format(Locale.getDefault(), "%02d" + ":" + "%02d",
+                        TimeUnit.MILLISECONDS.toMinutes(duration),
+                        TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
+
+            } else {
+                strip1ViewHolder.duration.setText("00:00");
+            }
+
+            strip1ViewHolder.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null)
+                        listener.onItemClick(v, holder.e());
+                }
+            });
+            strip1ViewHolder.container.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    // Unlike the click handlers, this has no null check, so a long press before a
+                    // listener is set throws.
+                    listener.onItemLongClick(v, holder.e());
+                    return true;
+                }
+            });
+            strip1ViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null)
+                        listener.onItemClick(v, holder.e());
+                }
+            });
+
+            // Entering selection mode always clears the check box on rebind, so checks do not
+            // survive recycling.
+            if (activity.selectionMode) {
+                strip1ViewHolder.checkBox.setVisibility(View.VISIBLE);
+                strip1ViewHolder.checkBox.setChecked(false);
+                strip1ViewHolder.moreButton.setVisibility(View.GONE);
+            } else {
+                strip1ViewHolder.checkBox.setVisibility(View.GONE);
+                strip1ViewHolder.moreButton.setVisibility(View.VISIBLE);
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+
+            showError();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return videos.get(position).type;
+    }
+
+    public void showError() {
+        MessageUtil.showMessage(context, "Some error occurs");
+    }
+
+    /**
+     * The check box reports to the activity with the holder's current position.
+     */
+    public class PrivateVideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public TextView title;
+        public ImageView thumbnail;
+        public LinearLayout container;
+        public ImageView moreButton;
+        public TextView duration;
+        public CheckBox checkBox;
+
+        public PrivateVideoViewHolder(View view) {
+            super(view);
+
+            title = view.findViewById(R.id.tv_row_videoList_name);
+            thumbnail = view.findViewById(R.id.img_row_videoList_thumb);
+            container = view.findViewById(R.id.cv_row_videoList);
+            moreButton = view.findViewById(R.id.img_row_more_videoList);
+            duration = view.findViewById(R.id.tv_row_videoList_duration);
+
+            checkBox = view.findViewById(R.id.ckb_row_videoList);
+            checkBox.setOnClickListener(this);
+
+        }
+
+        @Override
+        public void onClick(View buttonView) {
+            try {
+                activity.onItemCheckChanged(buttonView, e());
+            } catch (Exception e) {
+                e.printStackTrace();
+                showError();
+            }
+        }
+    }
+
+    /**
+     * Entries are removed by equals; no change is notified here, so the caller must refresh the
+     * list.
+     */
+    public void removeItems(ArrayList<DurationEntry> selectedImageString) {
+        try {
+            for (DurationEntry item : selectedImageString)
+                videos.remove(item);
+        } catch (Exception e) {
+            e.printStackTrace();
+            showError();
+        }
+    }
+
+}

@@ -1,0 +1,243 @@
+package app.video.ui;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerVideoList;
+import com.galsato.localvideo.hdmaxplayernew.R;
+
+import app.video.callbacks.ItemActionListener;
+
+import app.video.data.DurationEntry;
+import app.video.utils.MessageUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Binds device videos; the context must be an HDMXPlayerVideoList, or the cast in the constructor
+ * throws.
+ */
+public class VideoListAdapter extends RecyclerView.Adapter {
+
+
+    public ArrayList<DurationEntry> videos;
+    public Context context;
+    public HDMXPlayerVideoList activity;
+    public ItemActionListener listener;
+    public boolean multiSelect = true;
+    public VideoListAdapter(ArrayList<DurationEntry> videos, Context context, boolean multiSelect) {
+
+        this.videos = videos;
+        this.context = context;
+        this.activity = (HDMXPlayerVideoList) context;
+        this.multiSelect = multiSelect;
+
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
+
+        LayoutInflater inflater = LayoutInflater.from(view.getContext());
+
+        // View types 1 to 3 share the list row layout and only 4 uses the grid layout; any other
+        // type returns null.
+        switch (viewType) {
+            case 1:
+                View list_view = inflater.inflate(R.layout.hdmxplayerrow_videolist, view, false);
+                return new VideoListViewHolder(list_view);
+            case 2:
+                View grid_2 = inflater.inflate(R.layout.hdmxplayerrow_videolist, view, false);
+                return new VideoListViewHolder(grid_2);
+            case 3:
+                View grid_3 = inflater.inflate(R.layout.hdmxplayerrow_videolist, view, false);
+                return new VideoListViewHolder(grid_3);
+            case 4:
+                View grid_4 = inflater.inflate(R.layout.hdmxplayeritem_layout_grid, view, false);
+                return new VideoListViewHolder(grid_4);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return videos.get(position).type;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (holder.g) {
+            case 1:
+                bindRow(position, holder);
+                break;
+            case 2:
+                bindRow(position, holder);
+                break;
+            case 3:
+                bindRow(position, holder);
+                break;
+            case 4:
+                bindRow(position, holder);
+                break;
+        }
+    }
+
+    public final void bindRow(final int position, final RecyclerView.ViewHolder holder) {
+
+        VideoListViewHolder strip1ViewHolder = (VideoListViewHolder) holder;
+        try {
+
+            String file_name = new File(videos.get(position).path).getName();
+            strip1ViewHolder.title.setText(file_name.substring(0, file_name.indexOf(".")));
+            // Here the thumbnail is loaded from the video path itself.
+            f.d.a.c_2.e(context).p(videos.get(position).path).R(strip1ViewHolder.thumbnail);
+
+            String dur = videos.get(position).duration;
+            String duration_new;
+            // A leading minus sign is dropped, so "-5000" displays as 00:05.
+            if (dur != null && !dur.isEmpty() && String.valueOf(dur.charAt(0)).equals("-"))
+                duration_new = dur.substring(1);
+            else
+                duration_new = dur;
+
+            Log.e("---adapterdur", "" + duration_new);
+
+            if (duration_new != null) {
+
+                // Values beyond the int range throw NumberFormatException, which leads to the
+                // error toast.
+                long duration = Integer.parseInt(duration_new);
+
+                strip1ViewHolder.duration.setText(String.format(Locale.getDefault(), "%02d" + ":" + "%02d",
+                        TimeUnit.MILLISECONDS.toMinutes(duration),
+                        TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
+
+            } else {
+                strip1ViewHolder.duration.setText("00:00");
+            }
+
+            strip1ViewHolder.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null)
+                        listener.onItemClick(v, holder.e());
+                }
+            });
+            strip1ViewHolder.container.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    // Throws if no listener is set, unlike the guarded click handlers.
+                    listener.onItemLongClick(v, holder.e());
+                    return true;
+                }
+            });
+            strip1ViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null)
+                        listener.onItemClick(v, holder.e());
+                }
+            });
+
+            // Action mode resets the check box to unchecked on every rebind.
+            if (activity.actionMode) {
+                strip1ViewHolder.checkBox.setVisibility(View.VISIBLE);
+                strip1ViewHolder.checkBox.setChecked(false);
+                strip1ViewHolder.moreButton.setVisibility(View.GONE);
+            } else {
+                strip1ViewHolder.checkBox.setVisibility(View.GONE);
+                strip1ViewHolder.moreButton.setVisibility(View.VISIBLE);
+            }
+
+            // The return skips showError, which runs only after a caught exception.
+            return;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            //ignore error
+        }
+        showError();
+    }
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+    public final void showError() {
+        MessageUtil.showMessage(context, "Some error occur");
+    }
+
+    public class VideoListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        public TextView title;
+        public ImageView thumbnail;
+        public LinearLayout container;
+        public ImageView moreButton;
+        public TextView duration;
+        public CheckBox checkBox;
+
+
+        public VideoListViewHolder(View view) {
+            super(view);
+
+            title = view.findViewById(R.id.tv_row_videoList_name);
+            thumbnail = view.findViewById(R.id.img_row_videoList_thumb);
+            container = view.findViewById(R.id.cv_row_videoList);
+            moreButton = view.findViewById(R.id.img_row_more_videoList);
+            duration = view.findViewById(R.id.tv_row_videoList_duration);
+
+            checkBox = view.findViewById(R.id.ckb_row_videoList);
+
+            checkBox.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View buttonView) {
+            // The position indexes activity.videoList, which must match this adapter's order.
+            int position = e();
+            int count;
+            // keep the activity's selection and its counter in step with the check box
+            if (((CheckBox) buttonView).isChecked()) {
+                activity.selectedVideos.add(activity.videoList.get(position));
+                count = activity.selectedCount + 1;
+            } else {
+                activity.selectedVideos.remove(activity.videoList.get(position));
+                count = activity.selectedCount - 1;
+            }
+            // Incremental counter; with no try block, a stale position can throw from
+            // videoList.get.
+            activity.selectedCount = count;
+            activity.updateSelectedCount(count);
+        }
+
+    }
+
+    /**
+     * Removes entries by equality without notifying the adapter; the caller must refresh the view.
+     */
+    public void removeItems(ArrayList<DurationEntry> selectedImageString) {
+        try {
+            for (DurationEntry item : selectedImageString)
+                videos.remove(item);
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            showError();
+        }
+    }
+}
