@@ -20,7 +20,7 @@ public abstract class BaseListAdapter<VH extends ItemViewHolder, I> extends Recy
         if(songs != null)
             items.addAll(songs);
         onItemsChanged();
-        b_3.b();
+        notifyDataSetChanged();
     }
 
     /**

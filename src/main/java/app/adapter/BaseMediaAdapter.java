@@ -35,7 +35,7 @@ abstract public class BaseMediaAdapter<VH extends ItemViewHolder, I extends Medi
 
         @Override
         public boolean onLongClick(View v) {
-            return onItemLongClick(this, e());
+            return onItemLongClick(this, getAdapterPosition());
         }
     }
 

@@ -21,8 +21,8 @@ public final class PlayStateRunnable implements Runnable {
         final int position = this.position;
         // The old row must be notified before selectedPosition is overwritten below. Otherwise it
         // would keep its highlight.
-        songAdapter.notifyItemChanged(songAdapter.toDataPosition(songAdapter.selectedPosition), "play_state_changed");
-        songAdapter.notifyItemChanged(songAdapter.toDataPosition(position), "play_state_changed");
+        songAdapter.notifyItemChanged(songAdapter.toInnerPosition(songAdapter.selectedPosition), "play_state_changed");
+        songAdapter.notifyItemChanged(songAdapter.toInnerPosition(position), "play_state_changed");
         songAdapter.selectedPosition = position;
     }
 }

@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsato.localvideo.hdmaxplayernew.R;
 
-import java.util.ArrayList;
-
 /**
  * Attaches click handling to a RecyclerView; the instance is stored as a tag on the view, so it
  * stays alive as long as the view does.
@@ -19,10 +17,7 @@ public class ItemClickSupport {
         this.recyclerView = recyclerView;
         recyclerView.setTag(R.id.item_click_support, this);
         // register the child attach listener on the recycler view
-        if (recyclerView.D == null) {
-            recyclerView.D = new ArrayList<>();
-        }
-        recyclerView.D.add(attachStateListener);
+        recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
     }
 
     public OnItemClickListener listener;
@@ -35,8 +30,8 @@ public class ItemClickSupport {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                final RecyclerView.ViewHolder holder = recyclerView.N(view);
-                listener.onItemClick(recyclerView, holder.e(), view);
+                final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+                listener.onItemClick(recyclerView, holder.getAdapterPosition(), view);
             }
         }
     };
@@ -50,7 +45,7 @@ public class ItemClickSupport {
 
     public RecyclerView.OnChildAttachStateChangeListener attachStateListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void b(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // Children attached before a listener is set never get the click handler; set the
             // listener before items are laid out.
             if (listener != null)
@@ -58,7 +53,7 @@ public class ItemClickSupport {
         }
 
         @Override
-        public void a(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 

@@ -98,7 +98,7 @@ public class BlurTransformation extends BitmapTransformation {
         // The output keeps this sampled size. outWidth and outHeight are not used.
         int scaledWidth = src.getWidth() / sampleSize;
         int scaledHeight = src.getHeight() / sampleSize;
-        Bitmap bitmap = pool.e(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.getDirty(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         // Falls back to a fresh allocation when the pool call gives no bitmap.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);

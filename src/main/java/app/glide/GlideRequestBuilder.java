@@ -22,7 +22,7 @@ import java.io.File;
  * Builder subtype produced by GlideRequestManager.as. Overrides cast to this type so chained calls
  * keep it.
  */
-public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder implements Cloneable {
     @Override
     public BaseRequestOptions set(Option option, Object value) {
         return (GlideRequestBuilder) super.set(option, value);
@@ -34,80 +34,71 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public BaseRequestOptions D(boolean flag) {
-        return (GlideRequestBuilder) super.D(flag);
+    public BaseRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
     public BaseRequestOptions transform(Transformation transformation) {
-        // Uses the two-argument overload with true, as GlideRequestOptions does.
-        return (GlideRequestBuilder) transform(transformation, true);
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public BaseRequestOptions I(boolean flag) {
-        return (GlideRequestBuilder) super.I(flag);
+    public BaseRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestBuilder) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public RequestBuilder J(RequestListener listener) {
-        super.J(listener);
+    public RequestBuilder addListener(RequestListener listener) {
+        super.addListener(listener);
         return this;
     }
 
     @Override
-    public RequestBuilder K_2(BaseRequestOptions options) {
-        return (GlideRequestBuilder) super.K_2(options);
+    public RequestBuilder apply(BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
-    public RequestBuilder N(RequestBuilder builder) {
-        // Assigns J directly and returns this without calling the inherited method.
-        J = builder;
+    public RequestBuilder error(RequestBuilder builder) {
+        super.error(builder);
         return this;
     }
 
     @Override
-    public RequestBuilder S(RequestListener listener) {
-        // Clears H before registering the listener, unlike J, which only registers it.
-        H = null;
-        super.J(listener);
+    public RequestBuilder listener(RequestListener listener) {
+        // Replaces the registered listeners, unlike addListener, which only adds one.
+        super.listener(listener);
         return this;
     }
 
     @Override
     public RequestBuilder load(Uri uri) {
-        // All load overloads store the model in G and set L without calling the inherited load. A
-        // change to one should be mirrored in the others.
-        G = uri;
-        L = true;
+        super.load(uri);
         return this;
     }
 
     @Override
     public RequestBuilder load(File file) {
-        G = file;
-        L = true;
+        super.load(file);
         return this;
     }
 
     @Override
     public RequestBuilder load(Object model) {
-        G = model;
-        L = true;
+        super.load(model);
         return this;
     }
 
     @Override
     public RequestBuilder load(String path) {
-        G = path;
-        L = true;
+        super.load(path);
         return this;
     }
 
     @Override
-    public RequestBuilder Y(RequestBuilder builder) {
-        I = builder;
+    public RequestBuilder thumbnail(RequestBuilder builder) {
+        super.thumbnail(builder);
         return this;
     }
 
@@ -118,14 +109,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public BaseRequestOptions apply(BaseRequestOptions options) {
-        // apply is routed through K_2, so both names behave the same.
-        return (GlideRequestBuilder) super.K_2(options);
-    }
-
-    @Override
-    public BaseRequestOptions d() {
-        return (GlideRequestBuilder) super.d();
+    public BaseRequestOptions centerCrop() {
+        return (GlideRequestBuilder) super.centerCrop();
     }
 
     @Override
@@ -144,27 +129,27 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public BaseRequestOptions m(int value) {
-        return (GlideRequestBuilder) super.m(value);
+    public BaseRequestOptions placeholder(int value) {
+        return (GlideRequestBuilder) super.placeholder(value);
     }
 
     @Override
-    public BaseRequestOptions q() {
-        return (GlideRequestBuilder) super.q();
+    public BaseRequestOptions fitCenter() {
+        return (GlideRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public BaseRequestOptions r() {
-        return (GlideRequestBuilder) super.r();
+    public BaseRequestOptions centerInside() {
+        return (GlideRequestBuilder) super.centerInside();
     }
 
     @Override
-    public BaseRequestOptions s() {
-        return (GlideRequestBuilder) super.s();
+    public BaseRequestOptions dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public BaseRequestOptions v(int size) {
+    public BaseRequestOptions override(int size) {
         // A single size means a square override of size×size.
         return (GlideRequestBuilder) override(size, size);
     }
@@ -175,8 +160,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public BaseRequestOptions y(int value) {
-        return (GlideRequestBuilder) super.y(value);
+    public BaseRequestOptions error(int value) {
+        return (GlideRequestBuilder) super.error(value);
     }
 
     @Override
@@ -191,11 +176,5 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     public GlideRequestBuilder<TranscodeType> clone() {
         return (GlideRequestBuilder) super.clone();
-    }
-
-    @Override
-    public BaseRequestOptions e_4() {
-        // Returns clone(), so the copy is a GlideRequestBuilder as well.
-        return clone();
     }
 }

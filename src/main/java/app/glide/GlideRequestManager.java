@@ -13,54 +13,50 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 
 /**
- * Request manager whose builders are all GlideRequestBuilder. The casts in f, g and the load
+ * Request manager whose builders are all GlideRequestBuilder. The casts in asBitmap, asDrawable and the load
  * overloads depend on as() below.
  */
 public class GlideRequestManager extends RequestManager {
     @Override
     public RequestBuilder as(Class resourceClass) {
         // Every builder this manager creates comes from here, so it is always the subtype.
-        return new GlideRequestBuilder<>(b, this, resourceClass, c);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public RequestBuilder f() {
-        return (GlideRequestBuilder) super.f();
+    public RequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public RequestBuilder g() {
-        return (GlideRequestBuilder) super.g();
+    public RequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
     public RequestBuilder load(Uri uri) {
-        RequestBuilder builder = g();
+        RequestBuilder builder = asDrawable();
         builder.load(uri);
         return (GlideRequestBuilder) builder;
     }
 
     @Override
     public RequestBuilder load(File file) {
-        RequestBuilder builder = g();
-        RequestBuilder request = (GlideRequestBuilder) builder;
-        // Sets the fields directly, matching GlideRequestBuilder.load(File), instead of calling
-        // load on the builder.
-        request.G = file;
-        request.L = true;
+        RequestBuilder builder = asDrawable();
+        builder.load(file);
         return (GlideRequestBuilder) builder;
     }
 
     @Override
     public RequestBuilder load(Object model) {
-        RequestBuilder builder = g();
+        RequestBuilder builder = asDrawable();
         builder.load(model);
         return (GlideRequestBuilder) builder;
     }
 
     @Override
     public RequestBuilder load(String path) {
-        RequestBuilder builder = g();
+        RequestBuilder builder = asDrawable();
         builder.load(path);
         return (GlideRequestBuilder) builder;
     }
@@ -70,9 +66,9 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public void s(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         // Plain RequestOptions are copied into a new GlideRequestOptions, so the stored options
         // always have the subtype. Options that already have it are passed through.
-        super.s(!(options instanceof GlideRequestOptions) ? new GlideRequestOptions().applyOptions(options) : options);
+        super.setRequestOptions(!(options instanceof GlideRequestOptions) ? new GlideRequestOptions().applyOptions(options) : options);
     }
 }

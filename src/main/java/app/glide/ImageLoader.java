@@ -76,7 +76,7 @@ public class ImageLoader {
             // a user-chosen artwork file takes precedence over the embedded one
             BaseRequestOptions request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) (!CustomArtworkStore.instance.preferences.getBoolean(CustomArtworkStore.getKey(source), false)
                     ? requestManager.load(new ArtworkModel(source.getModel(), false, cropped, radius))
-                    : requestManager.load(CustomArtworkStore.getFile(source))).diskCacheStrategy(DiskCacheStrategy.c))
+                    : requestManager.load(CustomArtworkStore.getFile(source))).diskCacheStrategy(DiskCacheStrategy.DATA))
                     .priority(Priority.LOW)).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
             // The signature uses the same source, crop and radius as the load, so the cache key
             // matches what was requested.
@@ -96,8 +96,8 @@ public class ImageLoader {
             }
             // a user-chosen artwork file takes precedence over the embedded one
             BaseRequestOptions request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) (!CustomArtworkStore.instance.preferences.getBoolean(CustomArtworkStore.getKey(source), false)
-                    ? requestManager.f().load(new ArtworkModel(source.getModel(), false, cropped, radius))
-                    : requestManager.f().load(CustomArtworkStore.getFile(source))).diskCacheStrategy(DiskCacheStrategy.c))
+                    ? requestManager.asBitmap().load(new ArtworkModel(source.getModel(), false, cropped, radius))
+                    : requestManager.asBitmap().load(CustomArtworkStore.getFile(source))).diskCacheStrategy(DiskCacheStrategy.DATA))
                     .transition(GenericTransitionOptions.with(android.R.anim.fade_in)).priority(Priority.LOW)).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
             return (RequestBuilder<Bitmap>) request.signature(ImageLoader.buildRequest(options.source, options.cropped, options.radius));
         }

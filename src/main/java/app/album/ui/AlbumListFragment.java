@@ -23,10 +23,15 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsato.localvideo.hdmaxplayernew.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.galsato.localvideo.hdmaxplayernew.allothers.extra.WrappableGridLayoutManager;
 
 import app.ads.ActionHelper;
@@ -49,11 +54,14 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Lists photo albums in a grid. Implements the loader callbacks for a MediaStore image cursor and
  * the permission callbacks for granted and denied storage requests.
  */
-public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, p.a.a.c_2 {
+public class AlbumListFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>, EasyPermissions.PermissionCallbacks {
     public AlbumAdapter adapter;
     public RecyclerView recyclerView;
     /**
@@ -75,7 +83,7 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
     public boolean scopedStorageEnabled = false;
     public LinearLayout bannerLayout;
     public ActionHelper bannerAdManager;
-    public f.g.b.d.i.c_2 sortDialog;
+    public BottomSheetDialog sortDialog;
 
     /**
      * The list currently held by the adapter. It is replaced, not mutated, on each rebuild.
@@ -98,7 +106,7 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
             MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };
 
     @Override
-    public android.view.View u0(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
 
         android.view.View view = inflater.inflate(R.layout.album_fragment_item_list, container, false);
         android.content.Context context = view.getContext();
@@ -108,32 +116,32 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
         } else {
             // The spacing decoration is fixed at 2 spans even when columnCount is larger.
-            recyclerView.j(new GridSpacingDecoration(2, Y().getDimensionPixelSize(R.dimen.spacing12), true));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(2, getResources().getDimensionPixelSize(R.dimen.spacing12), true));
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemViewCacheSize(20);
             recyclerView.setDrawingCacheEnabled(true);
             recyclerView.setDrawingCacheQuality(android.view.View.DRAWING_CACHE_QUALITY_HIGH);
-            recyclerView.setItemAnimator(new d.x.b.k_2());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
         }
-        bannerAdManager = new ActionHelper(K());
+        bannerAdManager = new ActionHelper(getActivity());
         bannerLayout = view.findViewById(R.id.bannerbottom_ll);
-        bannerAdManager.l(bannerLayout);
+        bannerAdManager.loadBanner(bannerLayout);
 
         return view;
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        android.os.Bundle args = this.g;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        android.os.Bundle args = getArguments();
         if (args != null) {
             columnCount = args.getInt("column-count");
         }
     }
 
     @Override
-    public void n0(android.content.Context context) {
-        super.n0(context);
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
         AppHelper.setAppLanguage(context);
         if (context instanceof OnAlbumSelectedListener) {
             albumListener = (OnAlbumSelectedListener) context;
@@ -141,14 +149,14 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         albumListener = null;
     }
 
     @Override
-    public void K0() {
-        this.F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -159,73 +167,73 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
         columnCount = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ? 2 : 4;
 
         if (adapter != null) {
-            recyclerView.setLayoutManager(new WrappableGridLayoutManager(K(), columnCount));
+            recyclerView.setLayoutManager(new WrappableGridLayoutManager(getActivity(), columnCount));
             // The adapter is set again so the new layout manager lays out the existing items.
             recyclerView.setAdapter(adapter);
         }
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         String[] permissions = StoragePermissions.storagePermissions;
-        this.F = true;
+        super.onActivityCreated(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             scopedStorageEnabled = true;
         }
         // Loading starts only if storage permission is already held. Otherwise request code 120 is
-        // used, and a grant comes back through B, which starts the same load.
-        if (f.r.a.a.B(O(), permissions)) {
-            if (loadingDialog != null && !loadingDialog.isShowing() && K() != null) {
+        // used, and a grant comes back through onPermissionsGranted, which starts the same load.
+        if (EasyPermissions.hasPermissions(getContext(), permissions)) {
+            if (loadingDialog != null && !loadingDialog.isShowing() && getActivity() != null) {
                 loadingDialog.dismiss();
             }
-            loadingDialog = new ProgressDialog(K());
+            loadingDialog = new ProgressDialog(getActivity());
             loadingDialog.show();
-            // Loader id 0 is shared by initial load, refresh and grant. Refresh uses d rather than
-            // c so the query runs again instead of reusing a cached cursor.
-            d.t.a.a.b(this).c(0, null, this);
-            // Enables the options menu inflated in t0.
-            a1(true);
+            // Loader id 0 is shared by initial load, refresh and grant. Refresh uses restartLoader
+            // rather than initLoader so the query runs again instead of reusing a cached cursor.
+            LoaderManager.getInstance(this).initLoader(0, null, this);
+            // Enables the options menu inflated in onCreateOptionsMenu.
+            setHasOptionsMenu(true);
         } else {
-            f.r.a.a.L(this, Y().getString(R.string.read_extrenal), 120, permissions);
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.read_extrenal), 120, permissions);
         }
     }
 
     @Override
-    public void t0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        if (K() != null && !K().isDestroyed()) {
-            K().getMenuInflater().inflate(R.menu.photo_item_fragment_menu, menu);
+        if (getActivity() != null && !getActivity().isDestroyed()) {
+            getActivity().getMenuInflater().inflate(R.menu.photo_item_fragment_menu, menu);
         }
     }
 
     @Override
-    public boolean D0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         String[] permissions = StoragePermissions.storagePermissions;
         int id = item.getItemId();
         // Refresh re-checks permission because it can have been revoked since the first load.
         if (id == R.id.action_refresh) {
             // refresh
-            if (AppHelper.isActivityAlive(K())) {
-                if (f.r.a.a.B(O(), permissions)) {
-                    if (loadingDialog != null && !loadingDialog.isShowing() && K() != null) {
+            if (AppHelper.isActivityAlive(getActivity())) {
+                if (EasyPermissions.hasPermissions(getContext(), permissions)) {
+                    if (loadingDialog != null && !loadingDialog.isShowing() && getActivity() != null) {
                         loadingDialog.dismiss();
                     }
-                    loadingDialog = new ProgressDialog(K());
+                    loadingDialog = new ProgressDialog(getActivity());
                     loadingDialog.show();
-                    // This restarts the loader but does not set needsReload. When an adapter
-                    // already exists, showAlbums keeps the old list.
-                    d.t.a.a.b(this).d(0, null, this);
-                    a1(true);
-                    Toast.makeText(K(), "Refreshed photo albums.", Toast.LENGTH_SHORT).show();
+                    // needsReload makes showAlbums rebuild the list from the restarted loader.
+                    needsReload = true;
+                    LoaderManager.getInstance(this).restartLoader(0, null, this);
+                    setHasOptionsMenu(true);
+                    Toast.makeText(getActivity(), "Refreshed photo albums.", Toast.LENGTH_SHORT).show();
                 } else {
-                    f.r.a.a.L(this, Y().getString(R.string.read_extrenal), 120, permissions);
+                    EasyPermissions.requestPermissions(this, getResources().getString(R.string.read_extrenal), 120, permissions);
                 }
             }
             return true;
         } else if (id == R.id.shortBy) {
             //short by
-            final android.view.View sortView = K().getLayoutInflater().inflate(R.layout.short_video_folder_bottom, null);
-            sortDialog = new f.g.b.d.i.c_2(K(), 0);
+            final android.view.View sortView = getActivity().getLayoutInflater().inflate(R.layout.short_video_folder_bottom, null);
+            sortDialog = new BottomSheetDialog(getActivity(), 0);
             sortDialog.setContentView(sortView);
             sortDialog.show();
             sortDialog.setCanceledOnTouchOutside(true);
@@ -241,7 +249,7 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
                 // Keys 0 to 3 mean newest first, oldest first, A to Z and Z to A, matching the
                 // order used in buildAlbums. A missing or unreadable preference leaves every box
                 // unchecked.
-                switch (AppPrefs.loadInt(K().getApplicationContext(), "VIDEO_FOLDER_SORT_BY")) {
+                switch (AppPrefs.loadInt(getActivity().getApplicationContext(), "VIDEO_FOLDER_SORT_BY")) {
                     case 0:
                         byDate.setChecked(true);
                         break;
@@ -407,7 +415,7 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
 
             // Case 2 sorts by name and reverses, while case 3 sorts without reversing. A sort
             // failure or missing context leaves the unsorted order.
-            switch (AppPrefs.loadInt(K().getApplicationContext(), "VIDEO_FOLDER_SORT_BY")) {
+            switch (AppPrefs.loadInt(getActivity().getApplicationContext(), "VIDEO_FOLDER_SORT_BY")) {
                 case 0:
                     Collections.sort(result, new AlbumDateComparator());
                     break;
@@ -434,20 +442,20 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
     }
 
     @Override
-    public d.t.b.c_2<Cursor> p(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (scopedStorageEnabled) {
             // On Q+ every image row is returned, and grouping happens in buildAlbums.
-            return new d.t.b.b(this.K(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, albumColumns, null, null, null);
+            return new CursorLoader(this.getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, albumColumns, null, null, null);
         } else {
             // The selection closes early so that one row per bucket is returned
-            return new d.t.b.b(this.K(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, albumColumnsWithCount, "1) GROUP BY 1,(2", null, "MAX(datetaken) DESC");
+            return new CursorLoader(this.getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, albumColumnsWithCount, "1) GROUP BY 1,(2", null, "MAX(datetaken) DESC");
         }
 
 
     }
 
     @Override
-    public void o(d.t.b.c_2<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         showAlbums(data);
     }
 
@@ -456,7 +464,7 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
      * only the fall-down animation reruns over the current items.
      */
     public void showAlbums(Cursor data) {
-        if (K() != null && !K().isDestroyed()) {
+        if (getActivity() != null && !getActivity().isDestroyed()) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -468,23 +476,23 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
                 albums = buildAlbums(data);
                 // The grid is rebuilt with the current columnCount, which may have changed while
                 // the load ran.
-                recyclerView.setLayoutManager(new WrappableGridLayoutManager(O(), columnCount));
-                adapter = new AlbumAdapter(K(), albums, albumListener);
+                recyclerView.setLayoutManager(new WrappableGridLayoutManager(getContext(), columnCount));
+                adapter = new AlbumAdapter(getActivity(), albums, albumListener);
                 recyclerView.setAdapter(adapter);
             } else if (needsReload) {
                 albums = buildAlbums(data);
-                recyclerView.setLayoutManager(new WrappableGridLayoutManager(O(), columnCount));
+                recyclerView.setLayoutManager(new WrappableGridLayoutManager(getContext(), columnCount));
                 adapter.setItems(albums);
                 needsReload = false;
             }
             try {
                 LayoutAnimationController controller =
-                        AnimationUtils.loadLayoutAnimation(this.O(), R.anim.layout_animation_fall_down);
+                        AnimationUtils.loadLayoutAnimation(this.getContext(), R.anim.layout_animation_fall_down);
                 if (recyclerView != null) {
                     recyclerView.setLayoutAnimation(controller);
                 }
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
-                    recyclerView.getAdapter().b_3.b();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
                 if (recyclerView != null) {
                     recyclerView.scheduleLayoutAnimation();
@@ -496,9 +504,7 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
     }
 
     @Override
-    public void I(d.t.b.c_2<Cursor> loader) {
-        // Releases the cursor when the loader is reset.
-        loader.i();
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     public interface OnAlbumSelectedListener {
@@ -509,35 +515,35 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Forwards the system result to the permissions library, which calls B on grant or i on
-        // denial.
-        f.r.a.a.K(requestCode, permissions, grantResults, this);
+        // Forwards the system result to the permissions library, which calls onPermissionsGranted
+        // on grant or onPermissionsDenied on denial.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void B(int requestCode, List<String> perms) {
-        if (loadingDialog != null && !loadingDialog.isShowing() && K() != null) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (loadingDialog != null && !loadingDialog.isShowing() && getActivity() != null) {
             loadingDialog.dismiss();
         }
-        loadingDialog = new ProgressDialog(K());
+        loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.show();
-        d.t.a.a.b(this).c(0, null, this);
-        a1(true);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
+        setHasOptionsMenu(true);
     }
     @Override
-    public void l0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result 3769 with RESULT_OK triggers a forced rebuild, through needsReload plus a
         // restarted loader.
         if (requestCode == 3769) {
             if (resultCode == Activity.RESULT_OK) {
-                if (loadingDialog != null && !loadingDialog.isShowing() && K() != null) {
+                if (loadingDialog != null && !loadingDialog.isShowing() && getActivity() != null) {
                     loadingDialog.dismiss();
                 }
-                if (AppHelper.isActivityAlive(K())) {
-                    loadingDialog = new ProgressDialog(K());
+                if (AppHelper.isActivityAlive(getActivity())) {
+                    loadingDialog = new ProgressDialog(getActivity());
                     loadingDialog.show();
                     needsReload = true;
-                    d.t.a.a.b(this).d(0, null, this);
+                    LoaderManager.getInstance(this).restartLoader(0, null, this);
                 }
             }
         }
@@ -549,25 +555,18 @@ public class AlbumListFragment extends Fragment implements d.t.a.a.a_2<Cursor>, 
     }
 
     @Override
-    public void i(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
-        p.a.a.i.e_2<Fragment> permissionHelper = p.a.a.i.e_2.c(this);
-        boolean permanentlyDenied = false;
-        for (String perm : perms) {
-            if (!permissionHelper.d(perm)) {
-                permanentlyDenied = true;
-                break;
-            }
-        }
+        boolean permanentlyDenied = EasyPermissions.somePermissionPermanentlyDenied(this, perms);
         if (permanentlyDenied) {
-            Context context = O();
-            p.a.a.b appSettingsDialog = new p.a.a.b(this, -1,
-                    context.getString(R.string.rationale_ask_again),
-                    context.getString(R.string.title_settings_dialog),
-                    context.getString(android.R.string.ok),
-                    context.getString(android.R.string.cancel),
-                    16061, 0, null);
-            appSettingsDialog.b();
+            Context context = getContext();
+            AppSettingsDialog appSettingsDialog = new AppSettingsDialog.Builder(this)
+                    .setRationale(context.getString(R.string.rationale_ask_again))
+                    .setTitle(context.getString(R.string.title_settings_dialog))
+                    .setPositiveButton(context.getString(android.R.string.ok))
+                    .setNegativeButton(context.getString(android.R.string.cancel))
+                    .setRequestCode(16061).build();
+            appSettingsDialog.show();
         }
 
 

@@ -15,6 +15,6 @@ public class CancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Toast.makeText(this.owner.K(), "Cancel", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.getActivity(), "Cancel", Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,7 +8,7 @@ import app.video.util.MessageUtil;
 import java.util.Objects;
 
 /**
- * Deletes either every selected path ("action") or the folder at the clicked index ("Bottom").
+ * Deletes either every selected path ("action") or the folder of the sheet's row ("Bottom").
  * Case is ignored.
  */
 public class DeleteClickListener implements DialogInterface.OnClickListener {
@@ -30,21 +30,20 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
         try {
             if (str.equalsIgnoreCase("action")) {
                 if (mainActivity.selectedPaths.isEmpty()) {
-                    Toast.makeText(mainActivity.K(), "No video selected, no video delete", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mainActivity.getActivity(), "No video selected, no video delete", Toast.LENGTH_SHORT).show();
                 } else {
                     for (int index = 0; index < mainActivity.selectedPaths.size(); index++) {
                         mainActivity.deleteItem(mainActivity.selectedPaths.get(index));
                     }
                 }
             } else if (str.equalsIgnoreCase("Bottom")) {
-                // Here the dialog's item index selects the folder to delete.
-                mainActivity.deleteItem(mainActivity.folderParents.get(i));
+                mainActivity.deleteItem(mainActivity.folderParents.get(mainActivity.sheetPosition));
             }
             // Skipped when an exception occurs, so action mode stays open after a failure.
             this.owner.exitActionMode();
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.d(mainActivity.K(), "Some Error Occurs");
+            MessageUtil.showToast(mainActivity.getActivity(), "Some Error Occurs");
         }
     }
 }

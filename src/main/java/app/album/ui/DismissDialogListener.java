@@ -15,7 +15,7 @@ public class DismissDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        owner.dialog.dismiss();
+        owner.hideDialog.dismiss();
         this.owner.exitActionMode();
     }
 }

@@ -36,12 +36,12 @@ public class FolderFilterListener implements DialogInterface.OnClickListener {
                     index--;
                 }
             }
-            for (int ii = 0; ii < mainActivity.videos.size(); ii++) {
-                // Matching is by file name against each entry's icon field. The label holds the
-                // full path.
-                if (mainActivity.selectedPaths.contains(mainActivity.videos.get(ii).icon)) {
-                    mainActivity.hiddenVideos.add(mainActivity.videos.get(ii));
-                    String.valueOf(new File(mainActivity.videos.get(ii).label).getParentFile());
+            for (int ii = 0; ii < mainActivity.scannedVideos.size(); ii++) {
+                // Matching is by folder name against each entry's folderName field. The label holds
+                // the full path.
+                if (mainActivity.selectedPaths.contains(mainActivity.scannedVideos.get(ii).folderName)) {
+                    mainActivity.hiddenVideos.add(mainActivity.scannedVideos.get(ii));
+                    String.valueOf(new File(mainActivity.scannedVideos.get(ii).label).getParentFile());
                 }
             }
             // Both target lists are cleared only when both exist. Otherwise the additions below
@@ -65,7 +65,7 @@ public class FolderFilterListener implements DialogInterface.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.d(mainActivity.K(), "Some Error Occurs");
+            MessageUtil.showToast(mainActivity.getActivity(), "Some Error Occurs");
         }
         // Action mode is left even after an error.
         this.owner.exitActionMode();

@@ -2,7 +2,6 @@ package app.album.ui;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.UriPermission;
@@ -32,13 +31,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.classes.HDMXPlayerFloatingService;
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerNotificationService;
@@ -48,16 +55,14 @@ import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayer
 import com.galsato.localvideo.hdmaxplayernew.R;
 import com.galsato.localvideo.hdmaxplayernew.lmvideodownloader.LMvdActivity;
 
-import d.b.i.m0;
-
 import app.ads.ActionCallback;
 import app.ads.ActionHelper;
 import app.gallery.photos.AppHelper;
 import app.video.callbacks.ItemActionListener;
-import app.video.data.PinPreferences;
+import app.floating.controls.PinPreferences;
 import app.video.data.VideoScanner;
-import app.video.db.DurationDbHelper;
-import app.video.db.DurationEntry;
+import app.floating.storage.DurationDbHelper;
+import app.floating.storage.DurationEntry;
 import app.player.dialog.MainBottomSheet;
 import app.player.dialog.SettingsFragment;
 import app.video.model.LabelEntry;
@@ -70,12 +75,11 @@ import java.io.File;
 import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-public class MainFragment extends Fragment implements ItemActionListener, MainBottomSheet.MainSheetListener, PopupMenu.OnMenuItemClickListener, m0.a {
+public class MainFragment extends Fragment implements ItemActionListener, MainBottomSheet.MainSheetListener, PopupMenu.OnMenuItemClickListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     public DurationDbHelper databaseHelper;
     public ArrayList<DurationEntry> durationEntries;
@@ -87,12 +91,12 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
     public ArrayList<LabelEntry> scannedVideos, allVideos, hiddenVideos, searchResults, lockedVideos, selectedVideos;
     public RecyclerView recyclerView;
     public ArrayList<String> selectedPaths;
-    public RecyclerView.m_2 layoutManager;
-    public d.x.b.l_2 itemDecoration;
+    public RecyclerView.LayoutManager layoutManager;
+    public DividerItemDecoration itemDecoration;
     public EditText searchInput;
     public UriChecker uriChecker;
     public ArrayList<String> folderLabels, folderNames, folderParents;
-    public d.p.b.r fragmentManager;
+    public FragmentManager fragmentManager;
     public ImageView thumbView, moreIcon, deleteIcon, closeActionIcon, openSearchIcon, downloadIcon,
             searchClearIcon, searchBackIcon, privateFolderIcon, hideMultipleIcon, toolbarSearchIcon;
     public File renamedFile;
@@ -104,7 +108,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
     public RecyclerView searchResultsView;
     public SwipeRefreshLayout swipeRefresh;
     public VideoAdapter searchAdapter;
-    public int selectedCount;
+    public int selectedCount, sheetPosition;
 
     public ActionCallback actionCallback = new ActionCallback() {
         @Override
@@ -113,10 +117,10 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 case "OpenList_of_video":
                     try {
                         String folderName = folderNames.get(position);
-                        Intent intent = new Intent(K(), HDMXPlayerVideoList.class);
+                        Intent intent = new Intent(getActivity(), HDMXPlayerVideoList.class);
                         intent.putExtra("FROM", "main_page");
                         intent.putExtra("mName", folderName);
-                        j1(intent);
+                        startActivity(intent);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -136,7 +140,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
     public final void hideVideosWithUri(final ArrayList<LabelEntry> videoss, Uri treeUri) {
         try {
             for (int i = 0; i < videoss.size(); i++) {
-                d.l.a.a pickedDir = d.l.a.a.c(K(), treeUri);
+                DocumentFile pickedDir = DocumentFile.fromTreeUri(getActivity(), treeUri);
                 File newDir = new File(videoss.get(i).path);
 
                 // A non-numeric id throws NumberFormatException, which ends the whole loop.
@@ -148,7 +152,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 for (int j = 3; j < pathArray.length; j++) {
 
                     if (pickedDir != null) {
-                        pickedDir = pickedDir.b(pathArray[j]);                        // walk down to the matching document
+                        pickedDir = pickedDir.findFile(pathArray[j]);                        // walk down to the matching document
                     }
                 }
                 if (pickedDir != null) {
@@ -158,7 +162,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
 
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -176,29 +180,29 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 boolean renamingSuction = hideFile(file);
                 if (renamingSuction) {
                     String path = labelEntries.get(i).path;
-                    uiUtils.notifyFileChanged(path, K());
+                    uiUtils.scanFile(path, getActivity());
 
                     DurationEntry recentEntry = new DurationEntry();
-                    recentEntry.videoId = Long.valueOf(labelEntries.get(i).id);
+                    recentEntry.id = Integer.parseInt(labelEntries.get(i).id);
                     recentEntry.path = currentPath;
                     recentEntry.name = new File(currentPath).getName();
                     // The stored hidden list replaces the in-memory one before the append, so the
                     // saved list keeps every earlier entry plus this one.
                     durationEntries.clear();
-                    durationEntries = videoStore.getHiddenVideos();
+                    durationEntries = videoStore.getPrivateVideos();
                     durationEntries.add(recentEntry);
 
-                    videoStore.setHiddenVideos(durationEntries);
+                    videoStore.setPrivateVideos(durationEntries);
 
                     // The snackbar and the refresh run once for every hidden file, not once per
                     // batch.
-                    MessageUtil.showSnackbar(K(), recyclerView, "Folder is locked");
+                    MessageUtil.showSnackbar(getActivity(), recyclerView, "Folder is locked");
                     refreshAsync();
                 }
             }
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -206,7 +210,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
      * SD card counterpart of hideVideos. The document is renamed to "." plus its current name, so
      * "a.mp4" becomes ".a.mp4" in the same folder.
      */
-    public final void hideDocumentVideo(File currentFile, d.l.a.a sdDirectory, String videoPath, int videoId) {
+    public final void hideDocumentVideo(File currentFile, DocumentFile sdDirectory, String videoPath, int videoId) {
         try {
             String fileParent = currentFile.getParent();
             String fileName = currentFile.getName();
@@ -217,31 +221,31 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             // Only the last path segment is passed to the document rename. For
             // "/storage/card/Movies/.a.mp4" this is ".a.mp4".
             String documentName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
-            boolean renamingSema = sdDirectory.d(documentName);
+            boolean renamingSema = sdDirectory.renameTo(documentName);
             if (renamingSema) {
-                uiUtils.notifyFileChanged(videoPath, K());
+                uiUtils.scanFile(videoPath, getActivity());
                 DurationEntry recentEntry = new DurationEntry();
-                recentEntry.videoId = videoId;
+                recentEntry.id = videoId;
                 recentEntry.path = currentPath;
                 recentEntry.name = new File(currentPath).getName();
                 durationEntries.clear();
-                durationEntries = videoStore.getHiddenVideos();
+                durationEntries = videoStore.getPrivateVideos();
                 durationEntries.add(recentEntry);
 
-                videoStore.setHiddenVideos(durationEntries);
+                videoStore.setPrivateVideos(durationEntries);
 
-                MessageUtil.showSnackbar(K(), recyclerView, "Folder is locked");
+                MessageUtil.showSnackbar(getActivity(), recyclerView, "Folder is locked");
                 refreshAsync();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         try {
             if (!resumed) {
                 resumed = true;
@@ -254,28 +258,27 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
 
     }
 
-    public d.b.c.g_2 notificationDIalog;
+    public AlertDialog notificationDIalog;
 
     /**
      * Builds the notification-access dialog without showing it. checkNotificationAccess shows it,
      * so this must run first, or notificationDIalog is still null there.
      */
     public final void showNotificationDialog() {
-        d.b.c.g_2.a notificationDIalog1 = new d.b.c.g_2.a(K());
-        View view11 = T().inflate(R.layout.hdmxplayeralert_notification, null);
-        notificationDIalog1.h(view11);
-        AlertController.b pAlert = notificationDIalog1.a;
+        AlertDialog.Builder notificationDIalog1 = new AlertDialog.Builder(getActivity());
+        View view11 = getLayoutInflater().inflate(R.layout.hdmxplayeralert_notification, null);
+        notificationDIalog1.setView(view11);
         // Set to false so the dialog closes only through its own two buttons.
-        pAlert.k = false;
+        notificationDIalog1.setCancelable(false);
         Button okButton1 = (Button) view11.findViewById(R.id.btn_notification_alert_allow);
         Button cancelButton = (Button) view11.findViewById(R.id.btn_notification_alert_cancel);
         TextView textView = (TextView) view11.findViewById(R.id.tv_notification_alert_text);
-        textView.setText(d0(R.string.app_name) + " " + d0(R.string.notification_dialog));
+        textView.setText(getString(R.string.app_name) + " " + getString(R.string.notification_dialog));
         okButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                j1(intent);
+                startActivity(intent);
                 notificationDIalog.dismiss();
             }
         });
@@ -285,7 +288,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 notificationDIalog.dismiss();
             }
         });
-        notificationDIalog = notificationDIalog1.a();
+        notificationDIalog = notificationDIalog1.create();
         notificationDIalog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
@@ -296,24 +299,23 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
      */
     public final void showRenameDialog(String name) {
         try {
-            d.b.c.g_2.a renameDialog = new d.b.c.g_2.a(K());
-            EditText input_rename = new EditText(K());
+            AlertDialog.Builder renameDialog = new AlertDialog.Builder(getActivity());
+            EditText input_rename = new EditText(getActivity());
             input_rename.setText(name);
-            renameDialog.a.p = input_rename;
-            renameDialog.a.d = "Rename to";
+            renameDialog.setView(input_rename);
+            renameDialog.setTitle("Rename to");
 
             RenameClickListener renameClickListener = new RenameClickListener(MainFragment.this, input_rename);
 
-            renameDialog.a.g = "Rename";
-            renameDialog.a.h = renameClickListener;
+            renameDialog.setPositiveButton("Rename", renameClickListener);
 
-            renameDialog.c(R.string.cancel, new CancelClickListener(MainFragment.this));
+            renameDialog.setNegativeButton(R.string.cancel, new CancelClickListener(MainFragment.this));
 
-            d.b.c.g_2 dialog1 = renameDialog.a();
+            AlertDialog dialog1 = renameDialog.create();
             dialog1.show();
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -329,7 +331,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             folderLabels.clear();
             progressBar.setVisibility(View.VISIBLE);
             VideoScanner videoScanner = new VideoScanner();
-            videoScanner.scan(K(), scannedVideos);
+            videoScanner.scan(getActivity(), scannedVideos);
             for (int i = 0; i < scannedVideos.size(); i++) {
 
             }
@@ -361,19 +363,19 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
 
     public void refreshVideos() {
-        recyclerView.j0(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
         loadVideos();
         updateFolderAdapter();
         updateNowPlaying();
         try {
             if (folderNames != null && !folderNames.isEmpty()) {
-                folderAdapter.b_3.b();
+                folderAdapter.notifyDataSetChanged();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -388,7 +390,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
         try {
             pendingRenamePath = path;
             pendingRenameName = name;
-            List<UriPermission> persistedUriPermissions = K().getContentResolver().getPersistedUriPermissions();
+            List<UriPermission> persistedUriPermissions = getActivity().getContentResolver().getPersistedUriPermissions();
             // Access counts only when the first persisted grant equals the stored SD card URI.
             boolean permission = persistedUriPermissions.size() > 0 && hasSdCardAccess(persistedUriPermissions);
             if (permission) {
@@ -399,7 +401,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -413,14 +415,14 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
         }
         boolean success = file.renameTo(renamedFile);
         if (success) {
-            uiUtils.notifyFileChanged(renamedFile.getAbsolutePath(), K());
+            uiUtils.scanFile(renamedFile.getAbsolutePath(), getActivity());
 
             progressBar.setVisibility(View.VISIBLE);
             // The refresh is delayed, as scheduleRefresh shows, and the progress bar stays visible
             // until it runs.
             scheduleRefresh();
         } else {
-            MessageUtil.showSnackbar(K(), recyclerView, "Some error occurs");
+            MessageUtil.showSnackbar(getActivity(), recyclerView, "Some error occurs");
         }
     }
 
@@ -448,7 +450,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             addSearchListener();
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -465,7 +467,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             mainToolbarLayout.setVisibility(View.GONE);
             searchToolbarLayout.setVisibility(View.VISIBLE);
             playerLayout.setVisibility(View.GONE);
-            Activity activity = K();
+            Activity activity = getActivity();
             try {
                 searchInput.requestFocus();
                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -475,7 +477,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -492,7 +494,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
         mainToolbarLayout.setVisibility(View.VISIBLE);
         searchToolbarLayout.setVisibility(View.GONE);
         searchResultsView.setVisibility(View.GONE);
-        Activity activity = K();
+        Activity activity = getActivity();
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             View currentFocus = activity.getCurrentFocus();
@@ -516,7 +518,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             searchInput.addTextChangedListener(new SearchTextWatcher(this));
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -527,22 +529,23 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
 
         try {
             if (folderLabels.isEmpty()) {
-                MessageUtil.showToast(K(), "No Folder Available");
+                MessageUtil.showToast(getActivity(), "No Folder Available");
             } else {
                 actionModeOn = true;
                 actionModeLayout.setVisibility(View.VISIBLE);
                 mainToolbarLayout.setVisibility(View.GONE);
-                folderAdapter.b_3.b();
+                folderAdapter.notifyDataSetChanged();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some error occur");
+            MessageUtil.showToast(getActivity(), "Some error occur");
         }
     }
 
     @Override
     public void onOptionSelected(String key, int pos) {
         try {
+            sheetPosition = pos;
             if (key.equalsIgnoreCase("for_hide")) {
                 showHideDialog();
             } else if (key.equalsIgnoreCase("properties_main")) {
@@ -554,12 +557,12 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
-    public d.b.c.g_2 sdCardDialog;
-    public d.b.c.g_2 hideDialog;
+    public AlertDialog sdCardDialog;
+    public AlertDialog hideDialog;
 
     /**
      * The argument records where the delete came from ("Bottom" or "action") and is passed on to
@@ -567,17 +570,14 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
      */
     public void showDeleteDialog(String bottomSheet) {
         try {
-            d.b.c.g_2.a deleteDialog = new d.b.c.g_2.a(K());
-            deleteDialog.g(R.string.delete_dialog);
-            deleteDialog.b(R.string.delete_message);
+            AlertDialog.Builder deleteDialog = new AlertDialog.Builder(getActivity());
+            deleteDialog.setTitle(R.string.delete_dialog);
+            deleteDialog.setMessage(R.string.delete_message);
             DeleteClickListener deleteClickListener = new DeleteClickListener(MainFragment.this, bottomSheet);
-            AlertController.b params = deleteDialog.a;
-            params.g = "Delete";
-            params.h = deleteClickListener;
+            deleteDialog.setPositiveButton("Delete", deleteClickListener);
             CloseDialogListener closeDialogListener = new CloseDialogListener(MainFragment.this);
-            params.i = "Cancel";
-            params.j = closeDialogListener;
-            deleteDialog.a().show();
+            deleteDialog.setNegativeButton("Cancel", closeDialogListener);
+            deleteDialog.create().show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -587,14 +587,14 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
     public final void showPermissionSnackbar() {
         try {
             // -2: shown until dismissed
-            Snackbar snackbar = Snackbar.j(containerLayout, containerLayout.getResources().getText(R.string.req_perm), -2);
-            snackbar.k("OK", new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(containerLayout, containerLayout.getResources().getText(R.string.req_perm), -2);
+            snackbar.setAction("OK", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     requestStoragePermission();
                 }
             });
-            snackbar.l();
+            snackbar.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -606,11 +606,11 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
      * flags as they are.
      */
     public final void showSdCardDialog() {
-        final View view = T().inflate(R.layout.hdmxplayerhint_sdcard_dialog, null);
-        d.b.c.g_2.a builder = new d.b.c.g_2.a(K());
+        final View view = getLayoutInflater().inflate(R.layout.hdmxplayerhint_sdcard_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         TextView tv_hide_yes = (TextView) view.findViewById(R.id.tv_sdcard_hint_yes);
         TextView tv_hide_cancel = (TextView) view.findViewById(R.id.tv_sdcard_hint_cancel);
-        builder.a.p = view;
+        builder.setView(view);
         tv_hide_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -623,10 +623,10 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             public void onClick(View v) {
                 sdCardDialog.dismiss();
                 exitActionMode();
-                Toast.makeText(K(), "Failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Failed", Toast.LENGTH_SHORT).show();
             }
         });
-        sdCardDialog = builder.a();
+        sdCardDialog = builder.create();
         sdCardDialog.show();
         Window window = sdCardDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -634,10 +634,10 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
 
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
-        AppHelper.init(O());
-        a1(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        AppHelper.setAppLanguage(getContext());
+        setHasOptionsMenu(true);
     }
 
     public int requestCode = 100;
@@ -655,32 +655,32 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 Bundle bundle = new Bundle();
                 bundle.putInt("pos", position);
                 bundle.putString("name_file", folderNames.get(position));
-                example.Z0(bundle);
+                example.setArguments(bundle);
 
-                example.q1(K().A(), "exampleBottomSheet");
+                example.show(getActivity().getSupportFragmentManager(), "exampleBottomSheet");
             } else if (view.getId() == R.id.cv_roe_main) {
 
                 exitActionMode();
-                actionHelper.performAction(position, "OpenList_of_video", "0", true);
+                actionHelper.showAd(position, "OpenList_of_video", "0", true);
 
 
             } else if (view.getId() == R.id.cv_row_videoList) {
 
-                Intent intent_player = new Intent(K(), HDMXPlayerPlayer.class);
+                Intent intent_player = new Intent(getActivity(), HDMXPlayerPlayer.class);
                 intent_player.putExtra("FROM", "main_search");
                 // Search rows are indexed into searchResults, not folderNames.
                 intent_player.putExtra("video_url_search", searchResults.get(position).path);
-                j1(intent_player);
+                startActivity(intent_player);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
 
     @Override
-    public void l0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             // 99 is the request code used by openSdCardPicker.
             if (requestCode == 99) {
@@ -695,11 +695,11 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                                 // The tree URI is saved and its write grant is made persistent.
                                 // Later hasSdCardAccess checks compare against this saved string.
                                 videoStore.setSdCardUri(treeUri_hide.toString());
-                                K().getContentResolver().takePersistableUriPermission(treeUri_hide,
+                                getActivity().getContentResolver().takePersistableUriPermission(treeUri_hide,
                                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                MessageUtil.showToast(K(), "Some Error Occurs");
+                                MessageUtil.showToast(getActivity(), "Some Error Occurs");
                             }
 
                             // Only one pending operation is resumed, checked in this order: hide,
@@ -709,7 +709,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                                 hideVideosWithUri(selectedVideos, treeUri);
                             } else if (pendingSdCardDelete) {
                                 pendingSdCardDelete = false;
-                                deleteFromSdCard(K(), treeUri, currentStoragePath);
+                                deleteFromSdCard(getActivity(), treeUri, currentStoragePath);
                             } else if (pendingSdCardRename) {
                                 pendingSdCardRename = false;
                                 renameOnSdCard(Uri.parse(videoStore.getSdCardUri()), pendingRenamePath, pendingRenameName);
@@ -717,7 +717,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                         } else {
                             // A tree that is not on the SD card is refused and the picker opens
                             // again, so the pending flags stay set.
-                            MessageUtil.showSnackbar(K(), recyclerView, "Please select SDCARD");
+                            MessageUtil.showSnackbar(getActivity(), recyclerView, "Please select SDCARD");
                             openSdCardPicker();
                         }
                     }
@@ -727,41 +727,20 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 100 is also requestStoragePermission's code. The canWrite result is not used.
             if (requestCode == 100) {
-                Settings.System.canWrite(K());
+                Settings.System.canWrite(getActivity());
             }
         }
     }
 
     public void checkNotificationAccess() {
-        Context context = K();
-        // The setting holds flattened component names separated by ":".
-        String enabledListeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-        Set<String> packageNames;
-        // Packages with notification listener access, cached together with the setting they were read from
-        synchronized (d.i.c.o_2.c) {
-            // The package set is rebuilt only when the setting string differs from the one cached
-            // last time. Otherwise the cached set is reused.
-            if (enabledListeners != null && !enabledListeners.equals(d.i.c.o_2.d)) {
-                // The -1 limit keeps empty pieces. unflattenFromString returns null for them, so
-                // they are skipped below.
-                String[] components = enabledListeners.split(":", -1);
-                HashSet<String> names = new HashSet<>(components.length);
-                for (String component : components) {
-                    ComponentName componentName = ComponentName.unflattenFromString(component);
-                    if (componentName != null) {
-                        names.add(componentName.getPackageName());
-                    }
-                }
-                d.i.c.o_2.e = names;
-                d.i.c.o_2.d = enabledListeners;
-            }
-            packageNames = d.i.c.o_2.e;
-        }
+        Context context = getActivity();
+        // Packages with notification listener access
+        Set<String> packageNames = NotificationManagerCompat.getEnabledListenerPackages(context);
 
-        if (packageNames.contains(K().getPackageName())) {
+        if (packageNames.contains(getActivity().getPackageName())) {
 
-            Intent myIntent = new Intent(K(), HDMXPlayerNotificationService.class);
-            K().startService(myIntent);
+            Intent myIntent = new Intent(getActivity(), HDMXPlayerNotificationService.class);
+            getActivity().startService(myIntent);
         } else {
             // Needs showNotificationDialog to have run earlier.
             notificationDIalog.show();
@@ -781,7 +760,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
         mainToolbarLayout.setVisibility(View.VISIBLE);
         actionModeLayout.setVisibility(View.GONE);
         selectedPaths.clear();
-        folderAdapter.b_3.b();
+        folderAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -789,7 +768,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
      * scannedVideos, so it must run after loadVideos.
      */
     public final void removeMissingDurations() {
-        ArrayList<DurationEntry> waste = databaseHelper.getAllEntries();
+        ArrayList<DurationEntry> waste = databaseHelper.getAllDurations();
 
         ArrayList<String> currentNames = new ArrayList<>();
         ArrayList<String> duationNames = new ArrayList<>();
@@ -827,17 +806,17 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             case R.id.action_main_settings:
                 try {
                     SettingsFragment hdmxPlayerSettings = new SettingsFragment();
-                    d.p.b.a fragmentTransaction = new d.p.b.a(fragmentManager);
-                    fragmentTransaction.b(R.id.rl_container_main, hdmxPlayerSettings);
-                    fragmentTransaction.d();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.rl_container_main, hdmxPlayerSettings);
+                    fragmentTransaction.commit();
 
                 } catch (Exception ex) {
                     try {
                         ex.printStackTrace();
-                        MessageUtil.showToast(K(), "Some error occur");
+                        MessageUtil.showToast(getActivity(), "Some error occur");
                     } catch (Exception e) {
                         e.printStackTrace();
-                        MessageUtil.showToast(K(), "Some Error Occurs");
+                        MessageUtil.showToast(getActivity(), "Some Error Occurs");
                     }
                 }
                 return true;
@@ -865,48 +844,48 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
         } else {
 
             if (currentFile.delete()) {
-                uiUtils.notifyFileChanged(currentFile.getAbsolutePath(), K());
+                uiUtils.scanFile(currentFile.getAbsolutePath(), getActivity());
                 // The adapter is told about the removal once for each deleted file.
                 folderAdapter.removeTitles(selectedPaths);
-                folderAdapter.b_3.b();
+                folderAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        Bundle bundle = g;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.getInt("column-count");
-            g.getString("PATH");
+            getArguments().getString("PATH");
         }
     }
 
     public void deleteFromSdCard(Context context, Uri treeUri, String path) {
         try {
-            d.l.a.a pickedDir = d.l.a.a.c(context, treeUri);
+            DocumentFile pickedDir = DocumentFile.fromTreeUri(context, treeUri);
             File currentName = new File(path);
 
             String[] pathArray = currentName.getPath().split("\\/");              // skip the root and volume parts of the path
             for (int j = 3; j < pathArray.length; j++) {
 
                 if (pickedDir != null) {
-                    pickedDir = pickedDir.b(pathArray[j]);                        // walk down to the matching document
+                    pickedDir = pickedDir.findFile(pathArray[j]);                        // walk down to the matching document
                 }
             }
 
             if (pickedDir != null) {
 
-                if (pickedDir.a()) {
+                if (pickedDir.delete()) {
                     // The toast count is the number of selected paths, not the number of documents
                     // removed.
                     int deletedCount = selectedPaths.size();
-                    Toast.makeText(K(), deletedCount + " Video Is Deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), deletedCount + " Video Is Deleted", Toast.LENGTH_SHORT).show();
                 }
                 // The adapter drops the selected titles whether or not the delete succeeded.
                 folderAdapter.removeTitles(selectedPaths);
-                folderAdapter.b_3.b();
+                folderAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -914,15 +893,15 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_hdmxplayer_main, group, false);
         rootView = view;
-        actionHelper = new ActionHelper(K(), actionCallback);
+        actionHelper = new ActionHelper(getActivity(), actionCallback);
         try {
             containerLayout = (RelativeLayout) rootView.findViewById(R.id.rl_container_main);
             // 0 is PackageManager.PERMISSION_GRANTED. Without read permission, no views are bound
             // and none of the setup below runs.
-            if (d.i.d.a.a(K(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 // Must come before checkNotificationAccess, which shows the dialog built here.
                 showNotificationDialog();
                 checkNotificationAccess();
@@ -930,7 +909,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 hasStoragePermission = true;
                 progressBar = rootView.findViewById(R.id.pb_main);
                 progressBar.setVisibility(View.VISIBLE);
-                databaseHelper = new DurationDbHelper(K());
+                databaseHelper = new DurationDbHelper(getActivity());
                 resumed = false;
                 Toolbar toolbar = rootView.findViewById(R.id.tb_main);
 
@@ -951,17 +930,17 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
 
                 try {
                     // Check for sd card
-                    if (MessageUtil.isSdCardPresent(K())) {
+                    if (MessageUtil.hasSdCard(getActivity())) {
                         // The id is the third segment of the first removable volume.
                         // "/storage/card" splits into ["", "storage", "card"], giving "card".
                         // getStorageId produces the same form, and moveVideos and deleteItem
                         // compare the two.
-                        String sdSplitted[] = getStorageVolumes(K())[0].split(Pattern.quote("/"));
+                        String sdSplitted[] = getStorageVolumes(getActivity())[0].split(Pattern.quote("/"));
                         sdCardId = sdSplitted[2]; // assign sdcard id
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MessageUtil.showToast(K(), "Some Error Occurs");
+                    MessageUtil.showToast(getActivity(), "Some Error Occurs");
                 }
                 setupSearchListeners();
             } else {
@@ -970,7 +949,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 requestStoragePermission();
             }
         } catch (Exception ex) {
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
             ex.printStackTrace();
         }
         return rootView;
@@ -978,9 +957,9 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
 
     public final void updateNowPlaying() {
         // An empty stored path means nothing was played, and the bar is left as it is.
-        if (!videoStore.getLastPlayedPath().equalsIgnoreCase("")) {
+        if (!videoStore.getValidPath().equalsIgnoreCase("")) {
             hasCurrentVideo = true;
-            String currentPlaying = videoStore.getLastPlayedPath();
+            String currentPlaying = videoStore.getValidPath();
             for (LabelEntry labelEntry : scannedVideos) {
                 // The path is matched by containment, and the first match fills the bar and
                 // returns. Each non-match before it hides the bar. If the list is empty, the bar
@@ -989,11 +968,11 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                     searchResultsView.getVisibility();
 
                     playerLayout.setVisibility(View.VISIBLE);
-                    String nameStripped = new File(videoStore.getLastPlayedPath()).getName();
+                    String nameStripped = new File(videoStore.getValidPath()).getName();
                     // The title is cut at the first dot: "clip.v2.mp4" becomes "clip".
                     titleText.setText(nameStripped.substring(0, nameStripped.indexOf(".")));
 
-                    f.d.a.c_2.f(this).p(videoStore.getLastPlayedPath()).R(thumbView);
+                    Glide.with(this).load(videoStore.getValidPath()).into(thumbView);
                     // Both values default to "00:00", so the bar reads "00:00/00:00" when nothing
                     // is stored.
                     String playedDuration = (videoStore.preferences = PreferenceManager.getDefaultSharedPreferences(videoStore.context))
@@ -1017,8 +996,8 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 noVideoText.setVisibility(View.GONE);
                 // The adapter is replaced on every call, so any state held in the previous adapter
                 // is dropped.
-                folderAdapter = new MainAdapter(folderNames, folderLabels, K(), this);
-                layoutManager = new LinearLayoutManager(K());
+                folderAdapter = new MainAdapter(folderNames, folderLabels, getActivity(), this);
+                layoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(folderAdapter);
                 folderAdapter.listener = this;
@@ -1035,8 +1014,8 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -1056,7 +1035,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 i++;
             } catch (Exception ex) {
                 ex.printStackTrace();
-                MessageUtil.showToast(K(), "Some Error Occurs");
+                MessageUtil.showToast(getActivity(), "Some Error Occurs");
                 return;
             }
         }
@@ -1088,7 +1067,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
      */
     public final void hideVideosWithAccess(ArrayList<LabelEntry> allVideos) {
         try {
-            List<UriPermission> persistedUriPermissions = K().getContentResolver().getPersistedUriPermissions();
+            List<UriPermission> persistedUriPermissions = getActivity().getContentResolver().getPersistedUriPermissions();
 
             if (persistedUriPermissions.size() <= 0) {
                 pendingFolderAccess = true;
@@ -1110,7 +1089,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -1129,14 +1108,14 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
             return file.renameTo(newFile);
         }
         try {
             return file.renameTo(newFile);
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
             return file.renameTo(newFile);
         }
     }
@@ -1160,7 +1139,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -1169,19 +1148,20 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
         scannedVideos = new ArrayList<>();
         folderNames = new ArrayList<>();
         folderParents = new ArrayList<>();
-        videoStore = new PinPreferences(K());
+        videoStore = new PinPreferences(getActivity());
         selectedPaths = new ArrayList<>();
         allVideos = new ArrayList<>();
         hiddenVideos = new ArrayList<>();
         durationEntries = new ArrayList<>();
         lockedVideos = new ArrayList<>();
         selectedVideos = new ArrayList<>();
+        searchResults = new ArrayList<>();
         // The decoration is built once here and removed again in refreshVideos.
-        itemDecoration = new d.x.b.l_2(K(), 1);
+        itemDecoration = new DividerItemDecoration(getActivity(), 1);
         uriChecker = new UriChecker();
         folderLabels = new ArrayList<>();
         // The settings screen replaces rl_container_main through this manager.
-        fragmentManager = K().A();
+        fragmentManager = getActivity().getSupportFragmentManager();
 
     }
 
@@ -1226,16 +1206,16 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
 
     public final void showHideDialog() {
         try {
-            d.b.c.g_2.a dialog = new d.b.c.g_2.a(K());
-            dialog.g(R.string.lock_conform);
-            dialog.b(R.string.lock_conform_desc);
-            dialog.e(R.string.ok, new HideOkListener(MainFragment.this));
-            dialog.c(R.string.cancel, new HideCancelListener(MainFragment.this));
-            hideDialog = dialog.a();
+            AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+            dialog.setTitle(R.string.lock_conform);
+            dialog.setMessage(R.string.lock_conform_desc);
+            dialog.setPositiveButton(R.string.ok, new HideOkListener(MainFragment.this));
+            dialog.setNegativeButton(R.string.cancel, new HideCancelListener(MainFragment.this));
+            hideDialog = dialog.create();
             hideDialog.show();
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -1258,27 +1238,27 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
         });
     }
 
-    public final void renameDocument(d.l.a.a pickedDir, String path, String name) {
+    public final void renameDocument(DocumentFile pickedDir, String path, String name) {
         try {
             // getRenamedFile also sets renamedFile, and the notification below relies on it.
             String documentName = getRenamedFile(path, name).getName();
-            boolean success = pickedDir.d(documentName);
+            boolean success = pickedDir.renameTo(documentName);
             if (success) {
-                uiUtils.notifyFileChanged(renamedFile.getAbsolutePath(), K());
+                uiUtils.scanFile(renamedFile.getAbsolutePath(), getActivity());
                 progressBar.setVisibility(View.VISIBLE);
                 scheduleRefresh();
             } else {
-                MessageUtil.showSnackbar(K(), recyclerView, "some Error occurs");
+                MessageUtil.showSnackbar(getActivity(), recyclerView, "some Error occurs");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
     public final void renameOnSdCard(Uri treeUri, String path, String name) {
         try {
-            d.l.a.a pickedDir = d.l.a.a.c(K(), treeUri);
+            DocumentFile pickedDir = DocumentFile.fromTreeUri(getActivity(), treeUri);
             File currentFile = new File(path);
 
             // Same walk as hideVideosWithUri, from segment 3 down to the file.
@@ -1286,7 +1266,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             for (int i = 3; i < pathArray.length; i++) {
 
                 if (pickedDir != null) {
-                    pickedDir = pickedDir.b(pathArray[i]);
+                    pickedDir = pickedDir.findFile(pathArray[i]);
                 }
             }
 
@@ -1295,18 +1275,19 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
     public void requestStoragePermission() {
         // Request only when not granted yet and no rationale is to be shown
-        if (d.i.d.a.a(K(), "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")
                 != PackageManager.PERMISSION_GRANTED
-                && !d.i.c.a.d(K(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            // Asked through the fragment so the result comes back to onRequestPermissionsResult.
             // Results arrive in this order, so grantResults[0] is write and grantResults[1] is
             // read.
-            d.i.c.a.c(K(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
         }
     }
@@ -1314,15 +1295,15 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
     public void openSdCardPicker() {
         try {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-            k1(intent, 99);
+            startActivityForResult(intent, 99);
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
     public void showMoreMenu(View view) {
-        PopupMenu actionPopup = new PopupMenu(new ContextThemeWrapper(K(), R.style.PopupMenu), view);
+        PopupMenu actionPopup = new PopupMenu(new ContextThemeWrapper(getActivity(), R.style.PopupMenu), view);
         actionPopup.setOnMenuItemClickListener(MainFragment.this);
         MenuInflater inflater = actionPopup.getMenuInflater();
         if (view.getId() == R.id.img_toolbar_main) {
@@ -1339,7 +1320,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 selectedText.setText(R.string.zero_item);
             } catch (Exception e) {
                 e.printStackTrace();
-                MessageUtil.showToast(K(), "Some Error Occurs");
+                MessageUtil.showToast(getActivity(), "Some Error Occurs");
             }
         } else {
             // count > 0, for example 2 gives "2  items selected".
@@ -1358,25 +1339,25 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 public void run() {
                     refreshAsync();
                     progressBar.setVisibility(View.GONE);
-                    MessageUtil.showSnackbar(K(), recyclerView, "Folder is Renamed");
+                    MessageUtil.showSnackbar(getActivity(), recyclerView, "Folder is Renamed");
                 }
             }, 1000);
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
 
     @Override
-    public void n0(Context context) {
-        super.n0(context);
-        f1(true);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        setRetainInstance(true);
     }
 
     @Override
-    public void o0(Fragment childFragment) {
-        f1(false);
+    public void onAttachFragment(Fragment childFragment) {
+        setRetainInstance(false);
     }
 
     public int permissionDenials = 0;
@@ -1397,7 +1378,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
         try {
             if (requestCode == this.requestCode) {
                 for (String permission : permissions) {
-                    boolean showRationale = d.i.c.a.d(K(), permission);
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission);
                     if (showRationale) {
                         showPermissionSnackbar();
                     }
@@ -1424,7 +1405,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), d0(R.string.some_error));
+            MessageUtil.showToast(getActivity(), getString(R.string.some_error));
         }
     }
 
@@ -1442,7 +1423,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -1450,18 +1431,18 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
         try {
             // The path is kept so the delete can resume in onActivityResult after the picker.
             currentStoragePath = currentPath;
-            List<UriPermission> persistedUriPermissions = K().getContentResolver().getPersistedUriPermissions();
+            List<UriPermission> persistedUriPermissions = getActivity().getContentResolver().getPersistedUriPermissions();
             if (persistedUriPermissions.size() <= 0) {
                 pendingSdCardDelete = true;
                 showSdCardDialog();
             } else {
                 if (hasSdCardAccess(persistedUriPermissions)) {
-                    deleteFromSdCard(K(), persistedUriPermissions.get(0).getUri(), currentStoragePath);
+                    deleteFromSdCard(getActivity(), persistedUriPermissions.get(0).getUri(), currentStoragePath);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 
@@ -1501,7 +1482,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 @Override
                 public void onClick(View v) {
                     boolean flag = false;
-                    ActivityManager activityManager = (ActivityManager) K().getSystemService(Context.ACTIVITY_SERVICE);
+                    ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                     for (ActivityManager.RunningServiceInfo runningServiceInfo : activityManager.getRunningServices(Integer.MAX_VALUE)) {
                         // A running floating service is stopped before the full player opens, so
                         // the video does not play in both.
@@ -1511,10 +1492,10 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                         }
                     }
                     if (flag) {
-                        K().stopService(new Intent(K(), HDMXPlayerFloatingService.class));
+                        getActivity().stopService(new Intent(getActivity(), HDMXPlayerFloatingService.class));
                     }
 
-                    K().startActivity(new Intent(K(), HDMXPlayerPlayer.class));
+                    getActivity().startActivity(new Intent(getActivity(), HDMXPlayerPlayer.class));
 
                 }
             });
@@ -1541,35 +1522,32 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             privateFolderIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    j1(new Intent(K(), HDMXPlayerPrivateFolder.class));
+                    startActivity(new Intent(getActivity(), HDMXPlayerPrivateFolder.class));
                 }
             });
             downloadIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    j1(new Intent(K(), LMvdActivity.class));
+                    startActivity(new Intent(getActivity(), LMvdActivity.class));
                 }
             });
             hideMultipleIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.b.c.g_2.a dialog = new d.b.c.g_2.a(K());
-                    dialog.g(R.string.lock_conform);
-                    dialog.b(R.string.lock_conform_desc);
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                    dialog.setTitle(R.string.lock_conform);
+                    dialog.setMessage(R.string.lock_conform_desc);
                     FolderFilterListener okListener = new FolderFilterListener(MainFragment.this);
-                    AlertController.b params = dialog.a;
-                    params.g = "OK";
-                    params.h = okListener;
+                    dialog.setPositiveButton("OK", okListener);
                     DismissDialogListener cancelListener = new DismissDialogListener(MainFragment.this);
-                    params.i = "Cancel";
-                    params.j = cancelListener;
-                    hideDialog = dialog.a();
+                    dialog.setNegativeButton("Cancel", cancelListener);
+                    hideDialog = dialog.create();
                     hideDialog.show();
                 }
             });
         } catch (Exception ex) {
             ex.printStackTrace();
-            MessageUtil.showToast(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
     }
 

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * Renames the folder at the clicked index to the entered text, using the SD-card route when its
+ * Renames the folder of the sheet's row to the entered text, using the SD-card route when its
  * storage id matches.
  */
 public class RenameClickListener implements DialogInterface.OnClickListener {
@@ -28,8 +28,8 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
         String obj = this.nameInput.getText().toString();
         Objects.requireNonNull(owner);
         try {
-            String str = mainActivity.folderParents.get(i);
-            String name = new File(mainActivity.folderParents.get(i)).getName();
+            String str = mainActivity.folderParents.get(mainActivity.sheetPosition);
+            String name = new File(mainActivity.folderParents.get(mainActivity.sheetPosition)).getName();
             // Blank names and names equal to the current one, ignoring case, are ignored without
             // feedback.
             if (obj.trim().length() != 0 && !obj.equalsIgnoreCase(name)) {
@@ -43,7 +43,7 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MessageUtil.d(mainActivity.K(), "Some Error Occurs");
+                    MessageUtil.showToast(mainActivity.getActivity(), "Some Error Occurs");
                 }
 
 
@@ -51,7 +51,7 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
 
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.d(mainActivity.K(), "Some Error Occurs");
+            MessageUtil.showToast(mainActivity.getActivity(), "Some Error Occurs");
         }
 
     }

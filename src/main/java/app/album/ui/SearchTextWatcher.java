@@ -37,7 +37,7 @@ public class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Only edits made while the search field has focus are acted on, so programmatic text
         // changes are ignored.
-        if (this.owner.K().getCurrentFocus() == this.owner.searchInput) {
+        if (this.owner.getActivity().getCurrentFocus() == this.owner.searchInput) {
             String obj = editable.toString();
 
             MainFragment mainActivity = this.owner;
@@ -45,7 +45,7 @@ public class SearchTextWatcher implements TextWatcher {
             // A fresh list is made on every keystroke. An empty query matches every video.
             mainActivity.searchResults = new ArrayList<>();
             try {
-                for (LabelEntry labelEntry : mainActivity.videos) {
+                for (LabelEntry labelEntry : mainActivity.scannedVideos) {
                     // The match is a case-insensitive substring. An entry with a null name goes to
                     // the error message with partial results.
                     if (labelEntry.name.toLowerCase().contains(obj.toLowerCase())) {
@@ -54,10 +54,10 @@ public class SearchTextWatcher implements TextWatcher {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                MessageUtil.d(mainActivity.K(), "Some Error Occurs");
+                MessageUtil.showToast(mainActivity.getActivity(), "Some Error Occurs");
             }
-            mainActivity.layoutManager = new LinearLayoutManager(mainActivity.K());
-            mainActivity.searchAdapter = new VideoAdapter(mainActivity.searchResults, mainActivity.K());
+            mainActivity.layoutManager = new LinearLayoutManager(mainActivity.getActivity());
+            mainActivity.searchAdapter = new VideoAdapter(mainActivity.searchResults, mainActivity.getActivity());
             mainActivity.searchResultsView.setVisibility(View.VISIBLE);
             // The player and the main list are hidden while results are shown.
             mainActivity.playerLayout.setVisibility(View.GONE);

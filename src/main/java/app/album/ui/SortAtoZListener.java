@@ -22,11 +22,11 @@ public class SortAtoZListener implements View.OnClickListener {
                 Collections.sort(fragment.albums, new NameComparator());
                 Collections.reverse(fragment.albums);
 
-                fragment.adapter.r(fragment.albums);
+                fragment.adapter.setItems(fragment.albums);
 
-                Toast.makeText(fragment.K(), "Sorted by A to Z name", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "Sorted by A to Z name", Toast.LENGTH_SHORT).show();
 
-                AppPrefs.saveInt(fragment.O(), "VIDEO_FOLDER_SORT_BY", 2);
+                AppPrefs.saveInt(fragment.getContext(), "VIDEO_FOLDER_SORT_BY", 2);
 
             } catch (Exception ignored) {}
         }

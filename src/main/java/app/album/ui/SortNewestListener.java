@@ -21,11 +21,11 @@ public class SortNewestListener implements View.OnClickListener {
         if(fragment.albums != null)
         {
             Collections.sort(fragment.albums, new AlbumDateComparator());
-            fragment.adapter.r(fragment.albums);
-            Toast.makeText(fragment.K(), "Photo albums sorted by newest.", Toast.LENGTH_SHORT).show();
+            fragment.adapter.setItems(fragment.albums);
+            Toast.makeText(fragment.getActivity(), "Photo albums sorted by newest.", Toast.LENGTH_SHORT).show();
 
             // The mode values 0 to 3 are shared with the other sort listeners under this key.
-            AppPrefs.saveInt(fragment.O(), "VIDEO_FOLDER_SORT_BY", 0);
+            AppPrefs.saveInt(fragment.getContext(), "VIDEO_FOLDER_SORT_BY", 0);
         }
 
         fragment.dismissSortDialog();

@@ -21,10 +21,10 @@ public class SortOldestListener implements View.OnClickListener {
             Collections.sort(fragment.albums, new AlbumDateComparator());
             Collections.reverse(fragment.albums);
 
-            fragment.adapter.r(fragment.albums);
-            Toast.makeText(fragment.K(), "Sorted by oldest", Toast.LENGTH_SHORT).show();
+            fragment.adapter.setItems(fragment.albums);
+            Toast.makeText(fragment.getActivity(), "Sorted by oldest", Toast.LENGTH_SHORT).show();
 
-            AppPrefs.saveInt(fragment.O(), "VIDEO_FOLDER_SORT_BY", 1);
+            AppPrefs.saveInt(fragment.getContext(), "VIDEO_FOLDER_SORT_BY", 1);
         }
 
         fragment.dismissSortDialog();

@@ -21,10 +21,10 @@ public class SortZtoAListener implements View.OnClickListener{
         {
             try {
                 Collections.sort(fragment.albums, new NameComparator());
-                fragment.adapter.r(fragment.albums);
-                Toast.makeText(fragment.K(), "Sorted by Z to A name", Toast.LENGTH_SHORT).show();
+                fragment.adapter.setItems(fragment.albums);
+                Toast.makeText(fragment.getActivity(), "Sorted by Z to A name", Toast.LENGTH_SHORT).show();
 
-                AppPrefs.saveInt(fragment.O(), "VIDEO_FOLDER_SORT_BY", 3);
+                AppPrefs.saveInt(fragment.getContext(), "VIDEO_FOLDER_SORT_BY", 3);
 
             }
             catch (Exception ignored) { }

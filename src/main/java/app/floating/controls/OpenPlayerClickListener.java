@@ -21,7 +21,7 @@ public class OpenPlayerClickListener implements View.OnClickListener {
         Intent intent = new Intent(service.getApplicationContext(), HDMXPlayerPlayer.class);
         intent.putExtra("FROM", "popUp");
         intent.putExtra("video_position_service", service.videoPosition);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         service.startActivity(intent);
         service.stopSelf();
     }

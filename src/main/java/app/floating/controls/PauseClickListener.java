@@ -14,8 +14,8 @@ public class PauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (service.player != null && !service.player.e()) {
-            service.player.m(true);
+        if (service.player != null && service.player.isPlaying()) {
+            service.player.pause();
             service.pauseButton.setVisibility(View.GONE);
             service.resumeButton.setVisibility(View.VISIBLE);
         }

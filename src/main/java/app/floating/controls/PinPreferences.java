@@ -7,8 +7,8 @@ import android.preference.PreferenceManager;
 import java.util.ArrayList;
 
 import app.floating.storage.DurationEntry;
-import f.g.e.b0.a;
-import f.g.e.i_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class PinPreferences {
     public Context context;
@@ -30,6 +30,7 @@ public class PinPreferences {
     public static final String SCREEN_PREFERENCE = "screen";
     private static final String GRID_VIEW_PREFERENCE = "grid_view";
     private static final String VIDEO_LIST_PREFERENCE_PRIVATE = "video_list_private";
+    private static final String SD_CARD_URI_PREFERENCE = "sd_card_uri";
 
     public SharedPreferences.Editor editor;
 
@@ -114,15 +115,15 @@ public class PinPreferences {
     public void setVideos(ArrayList<DurationEntry> list) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         editor = preferences.edit();
-        editor.putString(VIDEO_LIST_PREFERENCE, new i_2().f(list));
+        editor.putString(VIDEO_LIST_PREFERENCE, new Gson().toJson(list));
         editor.commit();
     }
 
     public ArrayList<DurationEntry> getVideos() {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        i_2 gson = new i_2();
-        return (ArrayList) gson.b(preferences.getString(VIDEO_LIST_PREFERENCE, null), new a<ArrayList<DurationEntry>>() {
-        }.b);
+        Gson gson = new Gson();
+        return (ArrayList) gson.fromJson(preferences.getString(VIDEO_LIST_PREFERENCE, null), new TypeToken<ArrayList<DurationEntry>>() {
+        }.getType());
     }
 
 
@@ -144,15 +145,26 @@ public class PinPreferences {
     public void setPrivateVideos(ArrayList<DurationEntry> list) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         editor = preferences.edit();
-        editor.putString(VIDEO_LIST_PREFERENCE_PRIVATE, new i_2().f(list));
+        editor.putString(VIDEO_LIST_PREFERENCE_PRIVATE, new Gson().toJson(list));
         editor.apply();
     }
 
     public ArrayList<DurationEntry> getPrivateVideos() {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        i_2 gson = new i_2();
-        return (ArrayList) gson.b(preferences.getString(VIDEO_LIST_PREFERENCE_PRIVATE, gson.f(new ArrayList<DurationEntry>())), new a<ArrayList<DurationEntry>>() {
-        }.b);
+        Gson gson = new Gson();
+        return (ArrayList) gson.fromJson(preferences.getString(VIDEO_LIST_PREFERENCE_PRIVATE, gson.toJson(new ArrayList<DurationEntry>())), new TypeToken<ArrayList<DurationEntry>>() {
+        }.getType());
     }
 
+    public void setSdCardUri(String uri) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        editor = preferences.edit();
+        editor.putString(SD_CARD_URI_PREFERENCE, uri);
+        editor.commit();
+    }
+
+    public String getSdCardUri() {
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return preferences.getString(SD_CARD_URI_PREFERENCE, "");
+    }
 }

@@ -15,8 +15,8 @@ public class ResumeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (service.player != null) {
-            if (service.player.e()) {
-                service.player.m(false);
+            if (!service.player.isPlaying()) {
+                service.player.start();
                 service.pauseButton.setVisibility(View.VISIBLE);
                 service.resumeButton.setVisibility(View.GONE);
             }

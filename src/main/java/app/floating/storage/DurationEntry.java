@@ -38,6 +38,10 @@ public class DurationEntry implements Parcelable {
     public String path;
     public String title;
     public int position;
+    public int type;
+    public String rawSize;
+    public String idText;
+    public long size;
 
     @Override
     public int describeContents() {

@@ -2,7 +2,6 @@ package app.gallery.photos;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,7 +14,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.galsato.localvideo.hdmaxplayernew.R;
 
@@ -26,31 +29,23 @@ import app.ads.NativeAdListener;
 import app.ads.ResultCallback;
 import app.album.ui.AlbumListFragment.OnAlbumSelectedListener;
 
-import f.g.b.c.f.a.eb;
-import f.g.b.c.f.a.fk2;
-import f.g.b.c.f.a.g5;
-import f.g.b.c.f.a.hj2;
-import f.g.b.c.f.a.ik2;
-import f.g.b.c.f.a.qk2;
-import f.g.b.c.f.a.xj2;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Album grid that mixes album cells (view type 1) with native ad cells (view type 2).
  */
-public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<Album> items;
     public final OnAlbumSelectedListener listener;
-    public f.g.b.c.a.u.j_2 admobAd;
+    public UnifiedNativeAd admobAd;
     public ActionHelper adManager;
     public boolean adsEnabled = false;
     public boolean firstLoad = true;
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         // Converts the adapter position to an items index before binding.
         int position1 = toDataPosition(pos);
         Log.e("callinggetphotos", "holder ");
@@ -68,7 +63,7 @@ public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     /**
      * Holds one native ad; the load is started in the constructor and shown when adListener fires.
      */
-    public class AdViewHolder extends RecyclerView.b0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout adContainer;
         public ResultCallback adListener = new ResultCallback() {
             @Override
@@ -79,23 +74,23 @@ public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                     if (actionHelper == null || actionHelper.facebookNativeAd == null) {
                         return;
                     }
-                    actionHelper.showFacebookNativeAd(AlbumAdapter.this.context, AdViewHolder.this.adContainer);
+                    actionHelper.showNativeAd(AlbumAdapter.this.context, AdViewHolder.this.adContainer);
                 } else if (network.equals("admob")) {
                     ActionHelper actionHelper = AlbumAdapter.this.adManager;
                     if (actionHelper != null) {
-                        if (actionHelper.admobNativeAds.size() > 0) {
+                        if (actionHelper.nativeAds.size() > 0) {
                             // The previous AdMob ad is released before the first loaded one
                             // replaces it.
                             if (AlbumAdapter.this.admobAd != null) {
-                                AlbumAdapter.this.admobAd.a();
+                                AlbumAdapter.this.admobAd.destroy();
                             }
-                            AlbumAdapter.this.admobAd = AlbumAdapter.this.adManager.admobNativeAds.get(0);
+                            AlbumAdapter.this.admobAd = AlbumAdapter.this.adManager.nativeAds.get(0);
 
                             LayoutInflater from = LayoutInflater.from(AlbumAdapter.this.context);
 
                             UnifiedNativeAdView adView = (UnifiedNativeAdView) from.inflate(R.layout.ad_unified_admob, null);
 
-                            AlbumAdapter.this.adManager.populateAdmobNativeAd(AlbumAdapter.this.admobAd, adView);
+                            AlbumAdapter.this.adManager.populateNativeAd(AlbumAdapter.this.admobAd, adView);
                             // Clears the container so only one ad view is ever shown in it.
                             AdViewHolder.this.adContainer.removeAllViews();
                             AdViewHolder.this.adContainer.addView(adView);
@@ -109,7 +104,7 @@ public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
             super(view);
             this.adContainer = (LinearLayout) view.findViewById(R.id.ad_view);
             // After toLowerCase, the "Admob" comparison can never match; the "admob" one decides.
-            if (ActionHelper.adNetwork != null && (ActionHelper.adNetwork.toLowerCase().equals("admob") || ActionHelper.adNetwork.toLowerCase().equals("Admob"))) {
+            if (ActionHelper.adDisplayType != null && (ActionHelper.adDisplayType.toLowerCase().equals("admob") || ActionHelper.adDisplayType.toLowerCase().equals("Admob"))) {
                 // firstLoad limits the AdMob request to the first ad holder created by this
                 // adapter.
                 if (AlbumAdapter.this.firstLoad) {
@@ -118,44 +113,26 @@ public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                     Context context = AlbumAdapter.this.context;
                     ResultCallback callback = this.adListener;
                     // builds an AdMob native ad loader and requests a single ad
-                    helper.admobNativeAds = new ArrayList<>();
-                    String adUnitId = ActionHelper.admobNativeId;
-                    f.g.b.c.c.k_2.p(context, "context cannot be null");
-                    xj2 clientFactory = ik2.j.b;
-                    eb adapterCreator = new eb();
-                    qk2 loaderBuilder = (qk2) new fk2(clientFactory, context, adUnitId, adapterCreator).b(context, false);
+                    helper.nativeAds = new ArrayList<>();
+                    String adUnitId = ActionHelper.admobNative;
+                    AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
                     NativeAdListener nativeAdListener = new NativeAdListener(helper, callback);
-                    try {
-                        loaderBuilder.i4(new g5(nativeAdListener));
-                    } catch (RemoteException e) {
-                        f.g.b.c.c.k_2.U2("Failed to add google native ad listener", e);
-                    }
+                    loaderBuilder.forUnifiedNativeAd(nativeAdListener);
                     AdLoadListener adLoadListener = new AdLoadListener(helper, callback);
-                    try {
-                        loaderBuilder.V0(new hj2(adLoadListener));
-                    } catch (RemoteException e) {
-                        f.g.b.c.c.k_2.U2("Failed to set AdListener.", e);
-                    }
-                    // If building fails adLoader stays null and the next call throws.
-                    f.g.b.c.a.d_2 adLoader;
-                    try {
-                        adLoader = new f.g.b.c.a.d_2(context, loaderBuilder.N4());
-                    } catch (RemoteException e) {
-                        f.g.b.c.c.k_2.P2("Failed to build AdLoader.", e);
-                        adLoader = null;
-                    }
+                    loaderBuilder.withAdListener(adLoadListener);
+                    AdLoader adLoader = loaderBuilder.build();
                     helper.adLoader = adLoader;
                     // Requests exactly one ad.
-                    adLoader.a(new f.g.b.c.a.e_2.a().b(), 1);
+                    adLoader.loadAds(new AdRequest.Builder().build(), 1);
 
                 }
-            } else if (ActionHelper.adNetwork != null && (ActionHelper.adNetwork.toLowerCase().equals("facebook") || ActionHelper.adNetwork.toLowerCase().equals("Facebook"))) {
+            } else if (ActionHelper.adDisplayType != null && (ActionHelper.adDisplayType.toLowerCase().equals("facebook") || ActionHelper.adDisplayType.toLowerCase().equals("Facebook"))) {
                 // Facebook ads are requested anew for every ad holder created, unlike the AdMob
                 // path.
                 ActionHelper helper = AlbumAdapter.this.adManager;
                 Context context = AlbumAdapter.this.context;
                 ResultCallback callback = this.adListener;
-                (helper.facebookNativeAd = new NativeAd(context, ActionHelper.facebookNativeId)).setAdListener(new FacebookAdListener(helper, callback));
+                (helper.facebookNativeAd = new NativeAd(context, ActionHelper.fbNative)).setAdListener(new FacebookAdListener(helper, callback));
                 helper.facebookNativeAd.loadAd();
 
             }
@@ -167,7 +144,7 @@ public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
      */
     public void setItems(List<Album> list) {
         this.items = list;
-        b_3.b();
+        notifyDataSetChanged();
     }
 
     public AlbumAdapter(Context context2, List<Album> list, OnAlbumSelectedListener onAlbumSelectedListener) {
@@ -190,14 +167,8 @@ public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 
     @Override
     public int getItemViewType(int position) {
-        // With more than 6 albums, ads go at every nonzero multiple of half the album count;
-        // example: 10 albums give positions 5 and 10.
-        if (this.items.size() > 6) {
-            if (position != 0 && position % (this.items.size() / 2) == 0) {
-                return 2;
-            }
-            return 1;
-        } else if (position == 0) {
+        // The one ad slot is position 0, whatever the album count.
+        if (position == 0) {
             return 2;
         } else {
             return 1;
@@ -207,14 +178,14 @@ public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 2) {
             return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ad_parent, viewGroup, false));
         }
         return new AlbumViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_item, viewGroup, false));
     }
 
-    public class AlbumViewHolder extends RecyclerView.b0 {
+    public class AlbumViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
         public final TextView albumName;
         public final TextView albumCount;
@@ -233,7 +204,7 @@ public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                     if (AlbumAdapter.this.listener != null) {
 
                         try {
-                            int dataPosition = AlbumAdapter.this.toDataPosition(AlbumViewHolder.this.e());
+                            int dataPosition = AlbumAdapter.this.toDataPosition(AlbumViewHolder.this.getAdapterPosition());
 
                             // Guards against a stale position after the list changed; negative
                             // indexes are already clamped to 0.
@@ -255,7 +226,7 @@ public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
         public void onClick(View view) {
             if (AlbumAdapter.this.listener != null) {
                 try {
-                    int dataPosition = AlbumAdapter.this.toDataPosition(AlbumViewHolder.this.e());
+                    int dataPosition = AlbumAdapter.this.toDataPosition(AlbumViewHolder.this.getAdapterPosition());
 
                     if (AlbumAdapter.this.items != null && dataPosition < AlbumAdapter.this.items.size()) {
                         AlbumAdapter.this.listener.onAlbumSelected(AlbumAdapter.this.items.get(dataPosition));
@@ -282,7 +253,7 @@ public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
             // countText wins when present; otherwise the numeric count is shown.
             sb.append(TextUtils.isEmpty(album2.countText) ? album2.count + "" : album2.countText);
             textView.setText(sb.toString());
-            f.d.a.c_2.e(this.thumbnail.getContext()).p(album.coverPath).R(this.thumbnail);
+            Glide.with(this.thumbnail.getContext()).load(album.coverPath).into(this.thumbnail);
 
 
         }
@@ -290,12 +261,12 @@ public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 
     // maps an adapter position to an index in items, accounting for the ad slot
     public int toDataPosition(int i) {
-        // With ads on, one slot is subtracted plus one per 250 positions; example: position 5
-        // gives 3, position 0 clamps to 0.
+        // With ads on, the ad slot is subtracted; example: position 5 gives 4, position 0 clamps
+        // to 0.
         if (!this.adsEnabled) {
             return i;
         }
-        int i2 = (i - (i / 250)) - 1;
+        int i2 = i - 1;
         if (i2 < 0) {
             return 0;
         }

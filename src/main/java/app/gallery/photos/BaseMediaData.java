@@ -1,5 +1,7 @@
 package app.gallery.photos;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -9,9 +11,9 @@ import java.io.Serializable;
 public class BaseMediaData implements Serializable {
 
 
-    @f.g.e.z.b("file_info")
+    @SerializedName("file_info")
     public FileInfo fileInfo;
-    @f.g.e.z.b("count")
+    @SerializedName("count")
     public int count;
     /**
      * When true, MediaStoreData compares and hashes by fileInfo instead of uri.

@@ -4,13 +4,15 @@ import android.os.AsyncTask;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.galsato.localvideo.hdmaxplayernew.R;
 import com.galsato.localvideo.hdmaxplayernew.allothers.PhotoAlbumDetailActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class DeleteDialogListener implements f.a.a.g_2.f_2
+public class DeleteDialogListener implements MaterialDialog.SingleButtonCallback
 {
     public final PhotoListFragment owner;
 
@@ -20,7 +22,7 @@ public class DeleteDialogListener implements f.a.a.g_2.f_2
     }
 
     @Override
-    public void a(f.a.a.g_2 dialog, f.a.a.b which)
+    public void onClick(MaterialDialog dialog, DialogAction which)
     {
 
         if (owner.selectedPositions != null && owner.selectedPositions.size() > 0)
@@ -42,7 +44,7 @@ public class DeleteDialogListener implements f.a.a.g_2.f_2
             Collections.sort(selectedPositionIntegers);
             Collections.reverse(selectedPositionIntegers);
 
-            MediaScanner mediaScanner = new MediaScanner(owner.O());
+            MediaScanner mediaScanner = new MediaScanner(owner.getContext());
             // Positions past the end of the list are skipped
             int limit = owner.photos.size();
 
@@ -83,34 +85,34 @@ public class DeleteDialogListener implements f.a.a.g_2.f_2
 
             // Media-store rows are deleted in a background task. If there are none, or the
             // activity is gone, the toast is shown here instead.
-            if (idRows.size() > 0 && AppHelper.isActivityAlive(owner.K()))
+            if (idRows.size() > 0 && AppHelper.isActivityAlive(owner.getActivity()))
             {
-                new DeleteFilesTask(owner.K(), owner, idRows).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new DeleteFilesTask(owner.getActivity(), owner, idRows).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else
             {
-                Toast toast = Toast.makeText(owner.O(), selectedMedia + " " + owner.O().getResources().getString(R.string.file_delete_success), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(owner.getContext(), selectedMedia + " " + owner.getContext().getResources().getString(R.string.file_delete_success), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.show();
 
             }
 
             if (owner.actionMode != null)
-                owner.actionMode.c();
+                owner.actionMode.finish();
 
             if (owner.adapter != null)
             {
                 // The adapter receives the same list instance that was edited above.
-                owner.adapter.items = owner.photos;
+                owner.adapter.photos = owner.photos;
 
-                owner.adapter.b_3.b();
+                owner.adapter.notifyDataSetChanged();
             }
 
             owner.itemsDeleted = true;
 
-            if (AppHelper.isActivityAlive(owner.K())
-                && owner.K() instanceof PhotoAlbumDetailActivity)
+            if (AppHelper.isActivityAlive(owner.getActivity())
+                && owner.getActivity() instanceof PhotoAlbumDetailActivity)
             {
-                ((PhotoAlbumDetailActivity)owner.K()).itemsDeleted = owner.itemsDeleted;
+                ((PhotoAlbumDetailActivity)owner.getActivity()).itemsDeleted = owner.itemsDeleted;
             }
 
         }

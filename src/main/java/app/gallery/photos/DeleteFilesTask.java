@@ -74,8 +74,8 @@ public class DeleteFilesTask extends AsyncTask {
             // The listener must be a PhotoListFragment, or this cast throws.
             PhotoListFragment fragment = (PhotoListFragment) this.listener;
             // Skips the toast when the fragment's activity is gone.
-            if (AppHelper.isActivityAlive(fragment.K())) {
-                Toast toast = Toast.makeText(fragment.O(), fragment.O().getResources().getString(R.string.file_delete_success), Toast.LENGTH_LONG);
+            if (AppHelper.isActivityAlive(fragment.getActivity())) {
+                Toast toast = Toast.makeText(fragment.getContext(), fragment.getContext().getResources().getString(R.string.file_delete_success), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.show();
             }

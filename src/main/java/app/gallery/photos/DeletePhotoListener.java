@@ -2,9 +2,12 @@ package app.gallery.photos;
 
 import android.app.Activity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.galsato.localvideo.hdmaxplayernew.allothers.extra.FullScreenPhotos;
 
-public class DeletePhotoListener implements f.a.a.g_2.f_2 {
+public class DeletePhotoListener implements MaterialDialog.SingleButtonCallback {
 
     public final FullScreenPhotos photos;
     public final MediaStoreData entry;
@@ -17,10 +20,10 @@ public class DeletePhotoListener implements f.a.a.g_2.f_2 {
     }
 
     @Override
-    public void a(f.a.a.g_2 dialog, f.a.a.b action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
         photos.deletePhoto(entry);
         photos.deleted = true;
 
-        AppPrefs.saveBoolean(hostActivity, "DELETE_PHOTO_DIALOG_NOT_SHOW", !dialog.f());
+        AppPrefs.saveBoolean(hostActivity, "DELETE_PHOTO_DIALOG_NOT_SHOW", !dialog.isPromptCheckBoxChecked());
     }
 }

@@ -36,7 +36,7 @@ public class DetailFragment extends Fragment {
         DetailFragment fragment = new DetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("key_fragment_type", type);
-        fragment.Z0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,8 +59,8 @@ public class DetailFragment extends Fragment {
         super.onCreate(bundle);
         // Without arguments type stays null, and the switch in bindView then throws, which
         // onCreateView swallows.
-        if (g != null) {
-            type = (DetailType) g.getSerializable("key_fragment_type");
+        if (getArguments() != null) {
+            type = (DetailType) getArguments().getSerializable("key_fragment_type");
         }
     }
 

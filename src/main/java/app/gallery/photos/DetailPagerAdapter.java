@@ -1,18 +1,20 @@
 package app.gallery.photos;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Fixed four pages; position order is videos, music, photos, online videos, which differs from the
  * enum order.
  */
-public class DetailPagerAdapter extends d.p.b.w {
-    public DetailPagerAdapter(d.p.b.r requireFragmentManager) {
+public class DetailPagerAdapter extends FragmentPagerAdapter {
+    public DetailPagerAdapter(FragmentManager requireFragmentManager) {
         super(requireFragmentManager);
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return DetailFragment.newInstance(DetailFragment.DetailType.VIDEOS);
@@ -23,13 +25,13 @@ public class DetailPagerAdapter extends d.p.b.w {
             case 3:
                 return DetailFragment.newInstance(DetailFragment.DetailType.ONLINE_VIDEOS);
             default:
-                // Positions outside 0 to 3 give null, so c() must stay at 4.
+                // Positions outside 0 to 3 give null, so getCount() must stay at 4.
                 return null;
         }
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 4;
     }
 

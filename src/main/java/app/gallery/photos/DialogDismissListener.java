@@ -1,11 +1,14 @@
 package app.gallery.photos;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Closes the dialog whichever button was pressed.
  */
-public final class DialogDismissListener implements f.a.a.g_2.f_2 {
+public final class DialogDismissListener implements MaterialDialog.SingleButtonCallback {
     @Override
-    public void a(f.a.a.g_2 dialog, f.a.a.b which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 }

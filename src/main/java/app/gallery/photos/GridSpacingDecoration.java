@@ -16,7 +16,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     // Offsets for a fixed two-column grid
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.M(view);
+        int position = parent.getChildAdapterPosition(view);
         int column = position % 2;
 
         outRect.left = spacing - column * spacing / 2;

@@ -46,6 +46,20 @@ public class MediaFileUtils {
             "swf"
     };
 
+    public static final String[] AUDIO_EXTENSIONS = {
+            "mp3",
+            "m4a",
+            "aac",
+            "ogg",
+            "oga",
+            "opus",
+            "flac",
+            "amr",
+            "wav",
+            "wma",
+            "mid"
+    };
+
 
     /**
      * Turns a millisecond timestamp into a label: Today, Yesterday, a weekday name, or a full

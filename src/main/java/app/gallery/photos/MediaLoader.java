@@ -9,6 +9,10 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
+import androidx.loader.content.AsyncTaskLoader;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
@@ -16,13 +20,13 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Loads media entries from one of three sources, picked in m(): a statuses folder, the MediaStore
+ * Loads media entries from one of three sources, picked in loadInBackground(): a statuses folder, the MediaStore
  * image table, or folders that hold a .nomedia file.
  */
-public class MediaLoader extends d.t.b.a<List<MediaStoreData>> {
+public class MediaLoader extends AsyncTaskLoader<List<MediaStoreData>> {
 
     /**
-     * Every column m() reads by name must stay listed here, because getColumnIndexOrThrow throws
+     * Every column loadInBackground() reads by name must stay listed here, because getColumnIndexOrThrow throws
      * IllegalArgumentException for a column that is not in the projection.
      */
     public static final String[] PROJECTION = {
@@ -37,7 +41,7 @@ public class MediaLoader extends d.t.b.a<List<MediaStoreData>> {
 
     public List<MediaStoreData> items;
     public boolean observing = false;
-    public final d.t.b.c_2<List<MediaStoreData>>.a observer = new d.t.b.c_2.a();
+    public final ForceLoadContentObserver observer = new ForceLoadContentObserver();
     public Context context;
     public String[] bucketIds = null;
     public final boolean readDimensions;
@@ -46,59 +50,54 @@ public class MediaLoader extends d.t.b.a<List<MediaStoreData>> {
     public MediaType mediaType;
 
     @Override
-    public void f() {
-        a();
+    public void onReset() {
+        cancelLoad();
         items = null;
 
         // The observing flag keeps register and unregister paired, so the observer is registered
         // at most once.
         if (observing) {
             observing = false;
-            c.getContentResolver().unregisterContentObserver(observer);
+            getContext().getContentResolver().unregisterContentObserver(observer);
         }
     }
 
     @Override
-    public void b(List<MediaStoreData> data) {
+    public void deliverResult(List<MediaStoreData> data) {
         // Only deliver while started and not reset
-        if (!f_4 && d_4) {
+        if (!isReset() && isStarted()) {
             items = data;
-            d.t.b.c_2.b<List<MediaStoreData>> listener = b;
-            if (listener != null) {
-                ((d.t.a.b.a) listener).l(this, data);
-            }
+            super.deliverResult(data);
         }
     }
 
     @Override
-    public void e() {
+    public void onAbandon() {
         // Stop observing the media store
         if (observing) {
             observing = false;
-            c.getContentResolver().unregisterContentObserver(observer);
+            getContext().getContentResolver().unregisterContentObserver(observer);
         }
     }
 
     @Override
-    public void g() {
+    public void onStartLoading() {
         // Any cached list is redelivered before deciding whether to reload.
-        if (items != null && !f_4) {
+        if (items != null && !isReset()) {
             // Deliver any cached result
-            b(items);
+            deliverResult(items);
         }
 
-        boolean contentChanged = g;
-        g = false;
-        h |= contentChanged;
+        boolean contentChanged = takeContentChanged();
         if (contentChanged || items == null) {
-            d();
+            forceLoad();
         }
 
         // Watch the media store for changes
         if (!observing) {
             // With notifyForDescendants false, only changes reported on this exact URI trigger the
             // observer, not changes on per-item URIs below it.
-            c.getContentResolver().registerContentObserver(
+            getContext().getContentResolver().registerContentObserver(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     false,
                     observer
@@ -108,8 +107,8 @@ public class MediaLoader extends d.t.b.a<List<MediaStoreData>> {
     }
 
     @Override
-    public void h() {
-        a();
+    public void onStopLoading() {
+        cancelLoad();
     }
 
     public MediaLoader(Context context, String[] bucketIds, boolean readDimensions, boolean scanNoMedia, boolean statusesOnly, MediaType mediaType) {
@@ -123,10 +122,10 @@ public class MediaLoader extends d.t.b.a<List<MediaStoreData>> {
     }
 
     @Override
-    public List<MediaStoreData> m() {
+    public List<MediaStoreData> loadInBackground() {
         // Without storage permission this returns null rather than an empty list, so consumers
         // must handle null.
-        if (!f.r.a.a.B(context, StoragePermissions.storagePermissions))
+        if (!EasyPermissions.hasPermissions(context, StoragePermissions.storagePermissions))
             return null;
 
         final Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -176,7 +175,7 @@ public class MediaLoader extends d.t.b.a<List<MediaStoreData>> {
             result = new ArrayList<MediaStoreData>();
             // Rows come newest first by _ID. A null or empty bucketIds lists all images. The
             // selection has one placeholder, so bucketIds is expected to hold a single id.
-            Cursor cur = (bucketIds != null && bucketIds.length > 0) ? c.getContentResolver().query(uri, projection, MediaStore.Images.ImageColumns.BUCKET_ID + "=?", bucketIds, MediaStore.Files.FileColumns._ID + " DESC") : c.getContentResolver().query(uri, projection, null, null, MediaStore.Files.FileColumns._ID + " DESC");
+            Cursor cur = (bucketIds != null && bucketIds.length > 0) ? getContext().getContentResolver().query(uri, projection, MediaStore.Images.ImageColumns.BUCKET_ID + "=?", bucketIds, MediaStore.Files.FileColumns._ID + " DESC") : getContext().getContentResolver().query(uri, projection, null, null, MediaStore.Files.FileColumns._ID + " DESC");
             if (cur != null) {
                 try {
                     final int idColumn = cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
@@ -241,7 +240,7 @@ public class MediaLoader extends d.t.b.a<List<MediaStoreData>> {
 
             }
         } else {
-            Context context1 = c;
+            Context context1 = getContext();
             // Anything other than IMAGE or AUDIO, including null, gets the video filter.
             FilenameFilter extension = mediaType == MediaType.IMAGE?
                     new ImageFileFilter(): mediaType == MediaType.AUDIO?

@@ -49,6 +49,11 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
         }
     }
 
+    public void scanFile(String path) {
+        queue.add(new String[]{path});
+        scanNext();
+    }
+
     public final void scanNext(){
 
         // A batch is taken only while disconnected, so batches run one at a time in queue order.

@@ -3,12 +3,16 @@ package app.gallery.photos;
 import android.app.Activity;
 import android.net.Uri;
 import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import com.galsato.localvideo.hdmaxplayernew.R;
 
@@ -22,7 +26,7 @@ import java.util.Objects;
  * shared with selectedItems.
  */
 public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<PhotoItem> photos;
+    public List<MediaStoreData> photos;
     public Activity activity;
     public PhotoListFragment.OnPhotoClickListener listener;
     public boolean selectionMode = false;
@@ -34,7 +38,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     public PhotoAdapter(Activity activity, PhotoListFragment.OnPhotoClickListener listener,
-                        EmptyMarker selectionHandler, List<PhotoItem> photos, MediaType mediaType) {
+                        EmptyMarker selectionHandler, List<MediaStoreData> photos, MediaType mediaType) {
         this.activity = activity;
         this.listener = listener;
         this.selectionHandler = selectionHandler;
@@ -48,7 +52,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
-        this.b_3.b();
+        this.notifyDataSetChanged();
     }
 
 
@@ -77,7 +81,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (selectionHandler != null) {
                         if (checkBox.isSelected()) {
                         }
-                        int pos = e();
+                        int pos = getAdapterPosition();
 
                         // selectionHandler is cast to PhotoListFragment, so a handler of any other
                         // type fails here.
@@ -96,7 +100,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         if (checkBox.isSelected()) {
                         }
-                        int pos = e();
+                        int pos = getAdapterPosition();
 
                         if (((PhotoListFragment) selectionHandler).selectedPositions.get(pos)) {
                             ((PhotoListFragment) selectionHandler).deselectPhoto(pos);
@@ -112,7 +116,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Taps toggle selection only while selection is active and an action mode
                     // exists; otherwise they open the item.
                     if (selectionHandler != null && selectionActive) {
-                        int pos = e();
+                        int pos = getAdapterPosition();
 
                         if (((PhotoListFragment) selectionHandler).actionMode != null) {
                             if (((PhotoListFragment) selectionHandler).selectedPositions != null) {
@@ -125,21 +129,21 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             }
                         }
                     } else {
-                        int pos = e();
+                        int pos = getAdapterPosition();
                         // The cast needs photos to be an ArrayList; the fragment always passes
                         // one.
-                        listener.onPhotoClick((ArrayList<PhotoItem>) photos, pos);
+                        listener.onPhotoClick((ArrayList<MediaStoreData>) photos, pos);
                     }
                 }
             });
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int pos = e();
+                    int pos = getAdapterPosition();
                     // A long press starts selection only when no action mode is open, then selects
                     // the pressed item.
                     if (((PhotoListFragment) selectionHandler).actionMode == null) {
-                        ((PhotoListFragment) selectionHandler).actionMode = ((d.b.c.h_2) ((PhotoListFragment) selectionHandler).K()).I().B(((PhotoListFragment) selectionHandler));
+                        ((PhotoListFragment) selectionHandler).actionMode = ((AppCompatActivity) ((PhotoListFragment) selectionHandler).getActivity()).getDelegate().startSupportActionMode(((PhotoListFragment) selectionHandler));
 
                         if (((PhotoListFragment) selectionHandler).adapter != null) {
                             ((PhotoListFragment) selectionHandler).adapter.selectionActive = true;
@@ -158,12 +162,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     @Override
-    public RecyclerView.ViewHolder o(ViewGroup parent, int viewType) {
-        return new PhotoViewHolder(f.b.a.a.a.O(parent, R.layout.photos_fragment_item, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.photos_fragment_item, parent, false));
     }
 
     @Override
-    public void l(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof PhotoViewHolder) {
             PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
             // Rows with no item or no path show a placeholder gradient instead of a thumbnail.
@@ -171,7 +175,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 Objects.requireNonNull(activity,
                         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                f.d.a.c_2.b(activity).g.b(activity).m(Uri.fromFile(new File(photos.get(position).uri))).R(viewHolder.imageView);
+                Glide.with(activity).load(Uri.fromFile(new File(photos.get(position).uri))).into(viewHolder.imageView);
             } else {
 
                 viewHolder.imageView.setImageResource(R.drawable.background_gradient_header);
@@ -210,6 +214,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
+
+    public boolean deleteFile(String path) {
+        return new File(path).delete();
+    }
 
     @Override
     public int getItemCount() {

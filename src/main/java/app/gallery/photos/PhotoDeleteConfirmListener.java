@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.galsato.localvideo.hdmaxplayernew.allothers.extra.FullScreenPhotos;
 
-import f.a.a.b;
-import f.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Confirm callback for the photo delete dialog: deletes first, then stores the checkbox state.
  */
-public class PhotoDeleteConfirmListener implements g_2.f_2 {
+public class PhotoDeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
 
     public final FullScreenPhotos photos;
     public final Activity activity;
@@ -21,10 +21,10 @@ public class PhotoDeleteConfirmListener implements g_2.f_2 {
     }
 
     @Override
-    public void a(g_2 confirmDialog, b which) {
+    public void onClick(MaterialDialog confirmDialog, DialogAction which) {
         photos.deletePhoto();
         // Saved inverted, so a ticked box stores false under "PHOTO_DELETE_DIALOG".
-        boolean isChecked = confirmDialog.f();
+        boolean isChecked = confirmDialog.isPromptCheckBoxChecked();
 
         AppPrefs.saveBoolean(this.activity, "PHOTO_DELETE_DIALOG", !isChecked);
 

@@ -15,11 +15,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.galsato.localvideo.hdmaxplayernew.R;
 import com.galsato.localvideo.hdmaxplayernew.allothers.extra.WrappableGridLayoutManager;
 
@@ -28,13 +34,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Lists media from one loader and keeps a multi-select set of adapter positions that drives the
  * contextual action mode for delete and share.
  */
-public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.a_2, SwipeRefreshLayout.OnRefreshListener, DeleteListener, EmptyMarker {
+public class PhotoListFragment extends Fragment implements ActionMode.Callback, LoaderManager.LoaderCallbacks, SwipeRefreshLayout.OnRefreshListener, DeleteListener, EmptyMarker {
 
-    public d.b.h.a actionMode;
+    public ActionMode actionMode;
     public View rootView;
     public RecyclerView recyclerView;
     public OnPhotoClickListener listener;
@@ -45,7 +53,7 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
     public SparseBooleanArray selectedPositions;
     public SwipeRefreshLayout swipeRefreshLayout;
     public PhotoAdapter adapter;
-    public List<PhotoItem> photos;
+    public List<MediaStoreData> photos;
     public int type;
     public MediaType mediaType;
     /**
@@ -61,18 +69,19 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
     public ProgressDialog progressDialog;
     public boolean refreshing = false;
     /**
-     * Starts true, but newInstance always stores false and q0 only falls back to true when the
+     * Starts true, but newInstance always stores false and onCreate only falls back to true when the
      * argument is absent.
      */
     public boolean onlyHidden = true;
     public boolean onlyStatuses = false;
+    public boolean itemsDeleted = false;
 
 
     public PhotoListFragment() {
     }
 
     /**
-     * Arguments go into a Bundle so they survive recreation; q0 reads them back under the same
+     * Arguments go into a Bundle so they survive recreation; onCreate reads them back under the same
      * keys.
      */
     public static PhotoListFragment newInstance(int type, String[] buckets, boolean onlyStatuses) {
@@ -82,21 +91,21 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
         args.putBoolean("onlyStatuses", onlyStatuses);
         args.putBoolean("onlyHidden", false);
         args.putStringArray("bucket_id", buckets);
-        fragment.Z0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Missing arguments leave the field defaults: type 0 (images), no buckets, onlyHidden
         // true.
-        if (g != null) {
-            type = g.getInt("param1");
-            bucketIds = g.getStringArray("bucket_id");
-            onlyHidden = g.getBoolean("onlyHidden", true);
-            onlyStatuses = g.getBoolean("onlyStatuses", false);
+        if (getArguments() != null) {
+            type = getArguments().getInt("param1");
+            bucketIds = getArguments().getStringArray("bucket_id");
+            onlyHidden = getArguments().getBoolean("onlyHidden", true);
+            onlyStatuses = getArguments().getBoolean("onlyStatuses", false);
         }
     }
 
@@ -116,37 +125,37 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
 
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
 
         // Rebinding every item after resume redraws thumbnails and selection state.
         if (adapter != null) {
-            adapter.b_3.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         String[] permissions = StoragePermissions.storagePermissions;
 
-        super.k0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Selection is reset here, so keys left over from an earlier view never outlive its list.
         selectedPositions = new SparseBooleanArray();
 
         // Loading starts only with storage permission; otherwise permission is requested with code
         // 120 and nothing loads yet.
-        if (f.r.a.a.B(O(), permissions)) {
+        if (EasyPermissions.hasPermissions(getContext(), permissions)) {
             // This dismisses only a dialog that is not showing; a visible one is replaced and
             // stays open.
-            if (progressDialog != null && !progressDialog.isShowing() && K() != null) {
+            if (progressDialog != null && !progressDialog.isShowing() && getActivity() != null) {
                 progressDialog.dismiss();
             }
-            progressDialog = new ProgressDialog(K());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.show();
-            d.t.a.a.b(this).c(loaderId, null, this);
-            a1(true);
+            LoaderManager.getInstance(this).initLoader(loaderId, null, this);
+            setHasOptionsMenu(true);
         } else {
-            f.r.a.a.L(this, Y().getString(R.string.read_extrenal), 120, permissions);
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.read_extrenal), 120, permissions);
         }
     }
 
@@ -157,16 +166,16 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
         // Only result code 201 with RESULT_OK retries the load; other results are ignored.
         if (requestCode == 201) {
             if (resultCode == Activity.RESULT_OK) {
-                if (f.r.a.a.B(O(), permissions)) {
-                    if (progressDialog != null && !progressDialog.isShowing() && K() != null) {
+                if (EasyPermissions.hasPermissions(getContext(), permissions)) {
+                    if (progressDialog != null && !progressDialog.isShowing() && getActivity() != null) {
                         progressDialog.dismiss();
                     }
-                    progressDialog = new ProgressDialog(K());
+                    progressDialog = new ProgressDialog(getActivity());
                     progressDialog.show();
-                    d.t.a.a.b(this).c(loaderId, null, this);
-                    a1(true);
+                    LoaderManager.getInstance(this).initLoader(loaderId, null, this);
+                    setHasOptionsMenu(true);
                 } else {
-                    f.r.a.a.L(this, Y().getString(R.string.read_extrenal), 120, permissions);
+                    EasyPermissions.requestPermissions(this, getResources().getString(R.string.read_extrenal), 120, permissions);
                 }
             }
         }
@@ -179,11 +188,11 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
     public final void refreshPhotos() {
         String[] permissions = StoragePermissions.storagePermissions;
         if (!loading) {
-            if (f.r.a.a.B(O(), permissions)) {
-                d.t.a.a.b(this).c(loaderId, null, this);
-                a1(true);
+            if (EasyPermissions.hasPermissions(getContext(), permissions)) {
+                LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
+                setHasOptionsMenu(true);
             } else {
-                f.r.a.a.L(this, Y().getString(R.string.read_extrenal), 120, permissions);
+                EasyPermissions.requestPermissions(this, getResources().getString(R.string.read_extrenal), 120, permissions);
             }
         } else if (refreshing) {
             if (swipeRefreshLayout != null) {
@@ -195,21 +204,21 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
 
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public boolean D0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_refresh) {
             refreshPhotos();
-            Toast.makeText(K(), "Refreshed photo album", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Refreshed photo album", Toast.LENGTH_SHORT).show();
         }
         if (item.getItemId() == R.id.action_selectall) {
 
             // Select-all first opens an action mode so the title count has somewhere to show.
-            actionMode = ((d.b.c.h_2) K()).I().B(PhotoListFragment.this);
+            actionMode = ((AppCompatActivity) getActivity()).getDelegate().startSupportActionMode(PhotoListFragment.this);
             if (adapter != null) {
                 adapter.selectionActive = true;
                 adapter.setSelectionMode(true);
@@ -221,12 +230,12 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
                             selectedPositions.put(i, true);
                         }
                     }
-                    String title = "" + getSelectedCount() + " " + O().getResources().getString(R.string.selected);
+                    String title = "" + getSelectedCount() + " " + getContext().getResources().getString(R.string.selected);
                     if (actionMode != null)
-                        actionMode.o(title);
+                        actionMode.setTitle(title);
                     if (adapter != null) {
                         adapter.selectedItems = selectedPositions;
-                        adapter.b_3.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -241,14 +250,14 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
         if (selectedPositions.get(position, false)) {
             selectedPositions.delete(position);
         }
-        String title = "" + getSelectedCount() + " " + O().getResources().getString(R.string.selected);
+        String title = "" + getSelectedCount() + " " + getContext().getResources().getString(R.string.selected);
 
         if (actionMode != null)
-            actionMode.o(title);
+            actionMode.setTitle(title);
         if (adapter != null) {
             adapter.selectedItems = selectedPositions;
             // Rebinds only the changed row; the null payload asks for a full bind of that row.
-            adapter.b_3.c(position, 1, null);
+            adapter.notifyItemRangeChanged(position, 1, null);
         }
     }
 
@@ -257,12 +266,12 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
         if (selectedPositions != null) {
             selectedPositions.put(position, true);
         }
-        String title = "" + getSelectedCount() + " " + O().getResources().getString(R.string.selected);
+        String title = "" + getSelectedCount() + " " + getContext().getResources().getString(R.string.selected);
         if (actionMode != null)
-            actionMode.o(title);
+            actionMode.setTitle(title);
         if (adapter != null) {
             adapter.selectedItems = selectedPositions;
-            adapter.b_3.c(position, 1, null);
+            adapter.notifyItemRangeChanged(position, 1, null);
         }
     }
 
@@ -277,7 +286,7 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
     public void onRefresh() {
         // Ending the action mode calls onDestroyActionMode, which clears the selection too.
         if (actionMode != null)
-            actionMode.c();
+            actionMode.finish();
 
         clearSelection();
         // The flag tells showPhotos and refreshPhotos to stop the spinner once the load settles.
@@ -286,13 +295,13 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
     }
 
     @Override
-    public boolean u(d.b.h.a mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 
         return false;
     }
 
     @Override
-    public void onDestroyActionMode(d.b.h.a mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         clearSelection();
     }
 
@@ -309,7 +318,7 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
             }
             if (adapter != null) {
                 adapter.selectedItems = selectedPositions;
-                adapter.b_3.b();
+                adapter.notifyDataSetChanged();
             }
 
         }
@@ -317,20 +326,20 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
 
 
     @Override
-    public void onLoadFinished(d.t.b.c_2 loader, Object photoItems) {
+    public void onLoadFinished(Loader loader, Object photoItems) {
 
         // The loader yields an untyped result, cast here to the list produced by onCreateLoader.
-        showPhotos((List<PhotoItem>) photoItems);
+        showPhotos((List<MediaStoreData>) photoItems);
     }
 
     @Override
-    public void onLoaderReset(d.t.b.c_2 loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        MenuInflater inflater2 = K().getMenuInflater();
+        MenuInflater inflater2 = getActivity().getMenuInflater();
         inflater2.inflate(R.menu.hidden_menu_refresh, menu);
     }
 
@@ -348,32 +357,32 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
     }
 
     @Override
-    public boolean q(d.b.h.a mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // A null mode still reports success but inflates no menu.
         if (null == mode) {
             return true;
         }
-        MenuInflater inflater = mode.f();
+        MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.action_item_delete_multiselect, menu);
         return true;
     }
 
 
     @Override
-    public boolean onActionItemClicked(d.b.h.a mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 
         if (item.getItemId() == R.id.action_delete) {
             if (selectedPositions != null && selectedPositions.size() > 0) {
-                if (AppHelper.isActivityAlive(K())) {
-                    f.a.a.g_2.a dialogBuilder = new f.a.a.g_2.a(K());
-                    String title = O().getResources().getString(R.string.delete) + " " + selectedPositions.size() + " " + O().getResources().getString(R.string.files);
-                    dialogBuilder.b_3 = title;
-                    dialogBuilder.v = f.a.a.k_2.LIGHT;
-                    dialogBuilder.a(R.string.delete_dialog_warning);
-                    dialogBuilder.c(R.string.delete);
-                    f.a.a.g_2.a cancelBuilder = dialogBuilder.b(R.string.cancel);
-                    cancelBuilder.t = new DeleteDialogListener(this);
-                    cancelBuilder.d();
+                if (AppHelper.isActivityAlive(getActivity())) {
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
+                    String title = getContext().getResources().getString(R.string.delete) + " " + selectedPositions.size() + " " + getContext().getResources().getString(R.string.files);
+                    dialogBuilder.title(title);
+                    dialogBuilder.theme(Theme.LIGHT);
+                    dialogBuilder.content(R.string.delete_dialog_warning);
+                    dialogBuilder.positiveText(R.string.delete);
+                    MaterialDialog.Builder cancelBuilder = dialogBuilder.negativeText(R.string.cancel);
+                    cancelBuilder.onPositive(new DeleteDialogListener(this));
+                    cancelBuilder.show();
                 }
             }
         }
@@ -402,27 +411,27 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
                 }
                 if (urls.size() > 0) {
                     try {
-                        sharePhotos(K(), urls);
+                        sharePhotos(getActivity(), urls);
                     } catch (Exception e) {
-                        Toast.makeText(K(), "Protected photos! can't share", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Protected photos! can't share", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    if (AppHelper.isActivityAlive(K())) {
-                        Toast.makeText(K(), O().getResources().getString(R.string.slect_share_not), Toast.LENGTH_LONG).show();
+                    if (AppHelper.isActivityAlive(getActivity())) {
+                        Toast.makeText(getActivity(), getContext().getResources().getString(R.string.slect_share_not), Toast.LENGTH_LONG).show();
                     }
                 }
                 // Closing the action mode after sharing also clears the selection.
                 if (actionMode != null)
-                    actionMode.c();
+                    actionMode.finish();
             }
         }
         return false;
 
     }
 
-    public void showPhotos(List<PhotoItem> photos) {
+    public void showPhotos(List<MediaStoreData> photos) {
 
-        if (AppHelper.isActivityAlive(K())) {
+        if (AppHelper.isActivityAlive(getActivity())) {
             // The progress dialog is dismissed only while the activity is alive.
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -431,8 +440,8 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
 
         if (photos != null) {
             if (photos.size() > 0) {
-                // The adapter is built only when nothing is shown yet; later non-empty results do
-                // not replace an existing list.
+                // The adapter is built only when nothing is shown yet; later non-empty results
+                // replace the contents of the existing list.
                 if (this.photos == null || this.photos.size() == 0) {
                     this.photos = new ArrayList<>();
                     this.photos.addAll(photos);
@@ -440,19 +449,23 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
                     // up with the grid.
                     int spanCount = 2;
 
-                    adapter = new PhotoAdapter(K(), listener, this, this.photos, mediaType);
-                    recyclerView.setLayoutManager(new WrappableGridLayoutManager(O(), spanCount));
+                    adapter = new PhotoAdapter(getActivity(), listener, this, this.photos, mediaType);
+                    recyclerView.setLayoutManager(new WrappableGridLayoutManager(getContext(), spanCount));
                     recyclerView.setAdapter(adapter);
 
 
                     adapter.photos = this.photos;
-                    adapter.b_3.b();
+                    adapter.notifyDataSetChanged();
 
-                    int spacing = Y().getDimensionPixelSize(R.dimen.spacing12);
+                    int spacing = getResources().getDimensionPixelSize(R.dimen.spacing12);
                     // Adding the decoration only in this first-fill branch keeps it from being
                     // added twice.
-                    recyclerView.j(new GridSpacingDecoration(spanCount, spacing, true));
+                    recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
 
+                } else {
+                    this.photos.clear();
+                    this.photos.addAll(photos);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -466,26 +479,26 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
     }
 
     @Override
-    public d.t.b.c_2<List<PhotoItem>> onCreateLoader(int id, Bundle args) {
+    public Loader<List<MediaStoreData>> onCreateLoader(int id, Bundle args) {
         // type 0 loads images with the stored buckets and flags; 2 loads audio; any other value
         // loads video.
         if (type == 0) {
             mediaType = MediaType.IMAGE;
             return new MediaLoader(
-                    O(),
+                    getContext(),
                     bucketIds,
                     false, onlyHidden, onlyStatuses, mediaType);
         } else if (type == 2) {
             mediaType = MediaType.AUDIO;
             return new MediaLoader(
-                    O(),
+                    getContext(),
                     null,
                     false, true, onlyStatuses, mediaType);
 
         }
         mediaType = MediaType.VIDEO;
         return new MediaLoader(
-                O(),
+                getContext(),
                 null,
                 false, true, onlyStatuses, mediaType);
     }
@@ -495,7 +508,7 @@ public class PhotoListFragment extends Fragment implements d.b.h.a.a_2, d.t.a.a.
      * it receives clicks on the items of the list.
      */
     public interface OnPhotoClickListener {
-        void onPhotoClick(ArrayList<PhotoItem> photos, int position);
+        void onPhotoClick(ArrayList<MediaStoreData> photos, int position);
     }
 
     /**

@@ -32,6 +32,7 @@ public class ProgressDialog extends Dialog {
         if (contextRef != null && contextRef.get() != null) {
             if (contextRef.get() instanceof Activity) {
                 Activity activity = (Activity) contextRef.get();
+                super.show();
             }
         }
     }

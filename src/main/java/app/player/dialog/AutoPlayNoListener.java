@@ -14,7 +14,7 @@ public class AutoPlayNoListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int which) {
-        this.settingsFragment.prefs.setAutoPlayNext(false);
+        this.settingsFragment.prefs.setNextAutoSetting(false);
         this.settingsFragment.showSavedMessage();
     }
 }

@@ -14,7 +14,7 @@ public class AutoPlayYesListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int which) {
-        this.settingsFragment.prefs.setAutoPlayNext(true);
+        this.settingsFragment.prefs.setNextAutoSetting(true);
         this.settingsFragment.showSavedMessage();
     }
 }

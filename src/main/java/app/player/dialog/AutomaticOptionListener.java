@@ -2,10 +2,11 @@ package app.player.dialog;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.galsato.localvideo.hdmaxplayernew.R;
 
-import app.player.util.MessageUtil;
-import d.p.b.e_2;
+import app.video.util.MessageUtil;
 
 public class AutomaticOptionListener implements View.OnClickListener {
     public final SettingsFragment settingsFragment;
@@ -20,10 +21,10 @@ public class AutomaticOptionListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        this.settingsFragment.prefs.setOrientation("automatic");
+        this.settingsFragment.prefs.setScreen("automatic");
         this.settingsFragment.orientationDialog.dismiss();
-        final e_2 activity = this.settingsFragment.K();
+        final FragmentActivity activity = this.settingsFragment.getActivity();
         final SettingsFragment settingsFragment = this.settingsFragment;
-        MessageUtil.showMessage(activity, settingsFragment.settingsList, settingsFragment.d0(R.string.automatic_or_selected));
+        MessageUtil.showSnackbar(activity, settingsFragment.settingsList, settingsFragment.getString(R.string.automatic_or_selected));
     }
 }

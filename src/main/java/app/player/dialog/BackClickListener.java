@@ -14,8 +14,8 @@ public class BackClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        if (this.settingsFragment.K() != null) {
-            this.settingsFragment.K().onBackPressed();
+        if (this.settingsFragment.getActivity() != null) {
+            this.settingsFragment.getActivity().onBackPressed();
         }
     }
 }

@@ -14,7 +14,7 @@ public class BrightnessNoListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int which) {
-        this.settingsFragment.prefs.setRememberBrightness(false);
+        this.settingsFragment.prefs.setRememberBright(false);
         this.settingsFragment.showSavedMessage();
     }
 }

@@ -14,7 +14,7 @@ public class BrightnessYesListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int which) {
-        this.settingsFragment.prefs.setRememberBrightness(true);
+        this.settingsFragment.prefs.setRememberBright(true);
         this.settingsFragment.showSavedMessage();
     }
 }

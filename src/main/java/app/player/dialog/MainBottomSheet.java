@@ -10,15 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galsato.localvideo.hdmaxplayernew.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.player.util.MessageUtil;
-import f.g.b.d.i.d_2;
+import app.video.util.MessageUtil;
 
 /**
  * Bottom sheet for an entry in the main list. Each option reports a key plus the stored position
  * to the host activity, then closes the sheet.
  */
-public class MainBottomSheet extends d_2 {
+public class MainBottomSheet extends BottomSheetDialogFragment {
 
   public MainSheetListener listener;
   public LinearLayout hideLayout, renameLayout, shareLayout, propertiesLayout;
@@ -38,14 +38,14 @@ public class MainBottomSheet extends d_2 {
     // Arguments are read before any view text is set, because nameText shows fileName and every
     // click handler sends position. With no arguments, position stays 0 and fileName stays null.
     try {
-      Bundle b = this.g;
+      Bundle b = getArguments();
       if (b != null) {
         position = b.getInt("pos");
         fileName = b.getString("name_file");
       }
     } catch (Exception e) {
       e.printStackTrace();
-      MessageUtil.showError(K(), "Some error occurs");
+      MessageUtil.showToast(getActivity(), "Some error occurs");
     }
 
     renameLayout = (LinearLayout) v.findViewById(R.id.lv_bottomSheet_rename);
@@ -65,7 +65,7 @@ public class MainBottomSheet extends d_2 {
       @Override
       public void onClick(View v) {
         listener.onOptionSelected("for_hide", position);
-        r1();
+        dismiss();
       }
     });
 
@@ -74,7 +74,7 @@ public class MainBottomSheet extends d_2 {
       @Override
       public void onClick(View v) {
         listener.onOptionSelected("rename_main", position);
-        r1();
+        dismiss();
       }
     });
 
@@ -83,7 +83,7 @@ public class MainBottomSheet extends d_2 {
       @Override
       public void onClick(View v) {
         listener.onOptionSelected("delete_main", position);
-        r1();
+        dismiss();
       }
     });
 

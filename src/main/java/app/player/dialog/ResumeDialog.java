@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.galsato.localvideo.hdmaxplayernew.R;
 
-import d.p.b.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog that asks whether to resume a video or start it over. Clicks go to the host as the tapped
  * View, so the host tells the buttons apart by view.
  */
-public class ResumeDialog extends c_2 {
+public class ResumeDialog extends DialogFragment {
     
     public CheckBox checkBox;
     public TextView resText, startText, titleText;
@@ -45,7 +45,7 @@ public class ResumeDialog extends c_2 {
         checkBox.setOnClickListener(new CheckBoxClickListener(this));
 
         // The title is shown only when arguments exist. Otherwise the title keeps its layout text.
-        Bundle mArgs = this.g;
+        Bundle mArgs = getArguments();
         if (mArgs != null) {
             videoTitle = mArgs.getString("video_title");
             titleText.setText(videoTitle);

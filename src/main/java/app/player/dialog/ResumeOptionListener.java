@@ -17,15 +17,15 @@ public class ResumeOptionListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialogInterface, final int which) {
         // Store the resume mode for the chosen item and remember its index
         if (which == 0) {
-            this.settingsFragment.prefs.setResumeMode("resume");
+            this.settingsFragment.prefs.setDefaultOption("resume");
             this.settingsFragment.selectedResumeOption = 0;
         }
         else if (which == 1) {
-            this.settingsFragment.prefs.setResumeMode("start");
+            this.settingsFragment.prefs.setDefaultOption("start");
             this.settingsFragment.selectedResumeOption = 1;
         }
         else if (which == 2) {
-            this.settingsFragment.prefs.setResumeMode("Ask");
+            this.settingsFragment.prefs.setDefaultOption("Ask");
             this.settingsFragment.selectedResumeOption = 2;
         }
         this.settingsFragment.resumeOptionsDialog.dismiss();

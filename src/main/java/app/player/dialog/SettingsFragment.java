@@ -8,13 +8,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.galsato.localvideo.hdmaxplayernew.R;
 
-import app.player.prefs.PinPreferences;
-import app.player.util.MessageUtil;
-import d.b.c.g_2;
+import app.floating.controls.PinPreferences;
+import app.video.util.MessageUtil;
 
 /**
  * Settings screen. Its list order and resume labels are indexed directly by
@@ -27,10 +27,10 @@ public class SettingsFragment extends Fragment {
     public String[] settingNames;
     public ImageView backButton;
     public CharSequence[] resumeOptionLabels;
-    public g_2 resumeOptionsDialog;
+    public AlertDialog resumeOptionsDialog;
     public int selectedResumeOption;
     public PinPreferences prefs;
-    public g_2 orientationDialog;
+    public AlertDialog orientationDialog;
     
     public SettingsFragment() {
         settingNames = new String[]{"Resume Video", "Video Orientation", "Remember Brightness", "Auto Play Next Video"};
@@ -47,17 +47,17 @@ public class SettingsFragment extends Fragment {
         try {
             settingsList = (ListView) v.findViewById(R.id.lv_setting);
             backButton = (ImageView) v.findViewById(R.id.img_back_settings);
-            prefs = new PinPreferences(K());
+            prefs = new PinPreferences(getActivity());
 
             backButton.setOnClickListener(new BackClickListener(SettingsFragment.this));
 
-            if (K() != null) {
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(K(), R.layout.hdmxplayerlist_item, settingNames);
+            if (getActivity() != null) {
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.hdmxplayerlist_item, settingNames);
                 settingsList.setAdapter(adapter);
             }
 
             // Preselect the stored resume mode in the resume choice dialog
-            savedResumeMode = prefs.getResumeMode();
+            savedResumeMode = prefs.getDefaultOption();
             // An unrecognized stored mode leaves selectedResumeOption at 0. A null mode throws
             // here and is caught below, and in that case the item listener is never set.
             if (savedResumeMode.equalsIgnoreCase("start")) {
@@ -73,14 +73,14 @@ public class SettingsFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.showError(K(), "Some Error Occurs");
+            MessageUtil.showToast(getActivity(), "Some Error Occurs");
         }
 
         return v;
     }
 
     public void showSavedMessage() {
-        MessageUtil.showMessage(K(), settingsList, d0(R.string.sett_saved));
+        MessageUtil.showSnackbar(getActivity(), settingsList, getString(R.string.sett_saved));
     }
 
 }

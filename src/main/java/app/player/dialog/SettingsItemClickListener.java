@@ -7,13 +7,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.galsato.localvideo.hdmaxplayernew.R;
 
-import app.player.prefs.PinPreferences;
-import app.player.util.MessageUtil;
-import d.b.c.g_2;
+import app.floating.controls.PinPreferences;
+import app.video.util.MessageUtil;
 
 /**
  * Dispatches on list index, which must match the order of settingNames: 0 resume, 1 orientation, 2
@@ -33,22 +32,18 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
         if (position == 0) {
             final SettingsFragment settingsFragment = this.settingsFragment;
             try {
-                final g_2.a builder = new g_2.a(view.getContext());
-                builder.a.d = "Resume";
+                final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+                builder.setTitle("Resume");
                 final CharSequence[] resumeOptionLabels = settingsFragment.resumeOptionLabels;
                 final int selectedResumeOption = settingsFragment.selectedResumeOption;
                 final ResumeOptionListener listener = new ResumeOptionListener(settingsFragment);
-                final AlertController.b params = builder.a;
-                params.m = resumeOptionLabels;
-                params.o = listener;
-                params.r = selectedResumeOption;
-                params.q = true;
-                settingsFragment.resumeOptionsDialog = builder.a();
+                builder.setSingleChoiceItems(resumeOptionLabels, selectedResumeOption, listener);
+                settingsFragment.resumeOptionsDialog = builder.create();
                 settingsFragment.resumeOptionsDialog.show();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                MessageUtil.showError(settingsFragment.K(), "Some Error Occurs");
+                MessageUtil.showToast(settingsFragment.getActivity(), "Some Error Occurs");
             }
             return;
         }
@@ -56,8 +51,8 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
         // dismiss it through that field.
         if (position == 1) {
             final SettingsFragment settingsFragment = this.settingsFragment;
-            if (settingsFragment.K() != null) {
-                final LayoutInflater layoutInflater = settingsFragment.T();
+            if (settingsFragment.getActivity() != null) {
+                final LayoutInflater layoutInflater = settingsFragment.getLayoutInflater();
                 final View dialogView = layoutInflater.inflate(R.layout.hdmxplayerorientation_dialog, null);
                 final TextView landscapeText = (TextView)dialogView.findViewById(R.id.tv_orDialog_landscape);
                 final TextView currentText = (TextView)dialogView.findViewById(R.id.tv_orDialog_current);
@@ -75,11 +70,11 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                 else {
                     currentText.setText(R.string.land_or);
                 }
-                final g_2.a builder = new g_2.a(settingsFragment.K());
-                builder.a.p = dialogView;
+                final AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.getActivity());
+                builder.setView(dialogView);
                 landscapeText.setOnClickListener(new LandscapeOptionListener(settingsFragment));
                 automaticText.setOnClickListener(new AutomaticOptionListener(settingsFragment));
-                settingsFragment.orientationDialog = builder.a();
+                settingsFragment.orientationDialog = builder.create();
                 settingsFragment.orientationDialog.show();
             }
             return;
@@ -89,9 +84,9 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
         if (position == 2) {
             final SettingsFragment settingsFragment = this.settingsFragment;
             try {
-                if (settingsFragment.K() != null) {
-                    final g_2.a builder = new g_2.a(settingsFragment.K());
-                    builder.a.d = "Remember Brightness of Video?";
+                if (settingsFragment.getActivity() != null) {
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.getActivity());
+                    builder.setTitle("Remember Brightness of Video?");
                     final PinPreferences prefs = settingsFragment.prefs;
                     final Context context = prefs.context;
                     prefs.preferences =  PreferenceManager.getDefaultSharedPreferences(context);
@@ -102,10 +97,10 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                     else {
                         message = "Current setting is NO";
                     }
-                    builder.a.f = message;
-                    builder.f(settingsFragment.d0(R.string.yes), new BrightnessYesListener(settingsFragment));
-                    builder.c(R.string.no, new BrightnessNoListener(settingsFragment));
-                    builder.a().show();
+                    builder.setMessage(message);
+                    builder.setPositiveButton(settingsFragment.getString(R.string.yes), new BrightnessYesListener(settingsFragment));
+                    builder.setNegativeButton(R.string.no, new BrightnessNoListener(settingsFragment));
+                    builder.create().show();
                 }
             }
             catch (Exception ex) {
@@ -117,9 +112,9 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
         // user chooses otherwise.
         if (position == 3) {
             final SettingsFragment settingsFragment = this.settingsFragment;
-            if (settingsFragment.K() != null) {
-                final g_2.a builder = new g_2.a(settingsFragment.K());
-                builder.g(R.string.auto_play);
+            if (settingsFragment.getActivity() != null) {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.getActivity());
+                builder.setTitle(R.string.auto_play);
                 final PinPreferences prefs = settingsFragment.prefs;
                 final Context context = prefs.context;
                 prefs.preferences =  PreferenceManager.getDefaultSharedPreferences(context);
@@ -131,10 +126,10 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                 else {
                     currentMessage = R.string.cur_set_n;
                 }
-                builder.b(currentMessage);
-                builder.f(settingsFragment.d0(R.string.yes), new AutoPlayYesListener(settingsFragment));
-                builder.c(R.string.no, new AutoPlayNoListener(settingsFragment));
-                builder.a().show();
+                builder.setMessage(currentMessage);
+                builder.setPositiveButton(settingsFragment.getString(R.string.yes), new AutoPlayYesListener(settingsFragment));
+                builder.setNegativeButton(R.string.no, new AutoPlayNoListener(settingsFragment));
+                builder.create().show();
             }
         }
     }

@@ -15,6 +15,6 @@ public class StartTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         this.resumeDialog.clickedListener.onClicked(view);
-        this.resumeDialog.l1(false, false);
+        this.resumeDialog.dismiss();
     }
 }

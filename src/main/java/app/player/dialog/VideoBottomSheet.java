@@ -12,14 +12,14 @@ import com.galsato.localvideo.hdmaxplayernew.R;
 
 import java.io.File;
 
-import app.player.util.MessageUtil;
-import f.g.b.d.i.d_2;
+import app.video.util.MessageUtil;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet with two option sets. The "FROM" argument decides whether the private-list rows or
  * the video-list rows are shown and wired.
  */
-public class VideoBottomSheet extends d_2 {
+public class VideoBottomSheet extends BottomSheetDialogFragment {
 
   public VideoSheetListener listener;
   public LinearLayout privateListLayout, videoListLayout, hideLayout, renameLayout, shareLayout, unlockPrivateLayout, propertiesPrivateLayout, deletePrivateLayout, propertiesLayout;
@@ -41,7 +41,7 @@ public class VideoBottomSheet extends d_2 {
     // Both option groups need position and title before they are built. An unknown or missing
     // "FROM" leaves both groups at their layout defaults with no click handlers.
     try {
-      Bundle b = this.g;
+      Bundle b = getArguments();
       if (b != null) {
         position = b.getInt("click_position", 0);
         title = b.getString("name");
@@ -58,20 +58,17 @@ public class VideoBottomSheet extends d_2 {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      MessageUtil.showError(K(), "some error occurs");
+      MessageUtil.showToast(getActivity(), "some error occurs");
     }
 
-    // This second read overwrites position with "pos", which is 0 when that key is absent.
-    // Handlers read the field when clicked, so they use this later value and not "click_position".
     try {
-      Bundle b = this.g;
+      Bundle b = getArguments();
       if (b != null) {
-        position = b.getInt("pos");
         b.getString("name_file");
       }
     } catch (Exception e) {
       e.printStackTrace();
-      MessageUtil.showError(K(), "Some error occurs");
+      MessageUtil.showToast(getActivity(), "Some error occurs");
     }
 
     return v;
@@ -116,7 +113,7 @@ public class VideoBottomSheet extends d_2 {
       @Override
       public void onClick(View v) {
         listener.onOptionSelected("hide", position);
-        r1();
+        dismiss();
       }
     });
 
@@ -124,7 +121,7 @@ public class VideoBottomSheet extends d_2 {
       @Override
       public void onClick(View v) {
         listener.onOptionSelected("properties", position);
-        r1();
+        dismiss();
       }
     });
 
@@ -132,7 +129,7 @@ public class VideoBottomSheet extends d_2 {
       @Override
       public void onClick(View v) {
         listener.onOptionSelected("rename_video_list", position);
-        r1();
+        dismiss();
       }
     });
 
@@ -140,7 +137,7 @@ public class VideoBottomSheet extends d_2 {
       @Override
       public void onClick(View v) {
         listener.onOptionSelected("share_video", position);
-        r1();
+        dismiss();
       }
     });
 
@@ -164,7 +161,7 @@ public class VideoBottomSheet extends d_2 {
       @Override
       public void onClick(View v) {
         listener.onOptionSelected("unlock_private", position);
-        r1();
+        dismiss();
       }
     });
 
@@ -172,7 +169,7 @@ public class VideoBottomSheet extends d_2 {
       @Override
       public void onClick(View v) {
         listener.onOptionSelected("delete_private", position);
-        r1();
+        dismiss();
       }
     });
 
@@ -180,7 +177,7 @@ public class VideoBottomSheet extends d_2 {
       @Override
       public void onClick(View v) {
         listener.onOptionSelected("properties_private", position);
-        r1();
+        dismiss();
       }
     });
 

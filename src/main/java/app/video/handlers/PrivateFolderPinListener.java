@@ -8,7 +8,7 @@ import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayer
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.util.HDMXPlayerLockEditText;
 import com.galsato.localvideo.hdmaxplayernew.R;
 
-import app.video.pref.PinPreferences;
+import app.floating.controls.PinPreferences;
 import app.video.util.MessageUtil;
 
 /**
@@ -47,7 +47,7 @@ public class PrivateFolderPinListener implements HDMXPlayerLockEditText.OnPinEnt
             folder.isNewPin = false;
 
             // Store the entered pin for confirmation
-            folder.pinStore.setPendingPin(str.toString());
+            folder.pinStore.setPrivatePinConfirm(str.toString());
 
             // Continue to private folder again
             folder.startActivity(new Intent(folder, HDMXPlayerPrivateFolder.class));
@@ -56,12 +56,12 @@ public class PrivateFolderPinListener implements HDMXPlayerLockEditText.OnPinEnt
             // Check for pin to eliminate any error
             if (folder.isConfirmPin) {
                 // Check for PIN correctness
-                if (folder.pinStore.getPendingPin().equalsIgnoreCase(str.toString())) {
+                if (folder.pinStore.getPrivatePinConfirm().equalsIgnoreCase(str.toString())) {
                     // Inform global gate that we won't use this anymore
                     folder.isConfirmPin = false;
 
                     // Clear the pending pin
-                    folder.pinStore.setPendingPin("null");
+                    folder.pinStore.setPrivatePinConfirm("null");
 
                     // Save new pin
                     PinPreferences pinStore = folder.pinStore;
@@ -75,7 +75,7 @@ public class PrivateFolderPinListener implements HDMXPlayerLockEditText.OnPinEnt
                     pinStore.editor.commit();
 
                     // Show new success
-                    MessageUtil.showMessage(folder, folder.getString(R.string.pin_is_set));
+                    MessageUtil.showToast(folder, folder.getString(R.string.pin_is_set));
 
                     // Open the private list
                     Intent intent = new Intent(folder, HDMXPlayerPrivateList.class);
@@ -90,7 +90,7 @@ public class PrivateFolderPinListener implements HDMXPlayerLockEditText.OnPinEnt
                     return;
                 } // if
             } // if
-            else if (folder.pinStore.getSavedPin().equalsIgnoreCase("null")) return;
+            else if (folder.pinStore.getPrivatePin().equalsIgnoreCase("null")) return;
             else {
                 // Check if currently entered correct PIN
                 if (str.toString().equals(folder.savedPin)) {

@@ -31,7 +31,7 @@ public class PrivateFolderResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reset the pending PIN code
-        folder.pinStore.setPendingPin("null");
+        folder.pinStore.setPrivatePinConfirm("null");
 
         // Go back
         folder.onBackPressed();

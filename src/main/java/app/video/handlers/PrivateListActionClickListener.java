@@ -18,6 +18,7 @@ public class PrivateListActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        HDMXPlayerPrivateList.unlockRequested = false;
         list.showUnlockDialog();
     } // onClick()
 } // class PrivateListActionClickListener

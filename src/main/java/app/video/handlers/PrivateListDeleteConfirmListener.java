@@ -25,20 +25,19 @@ public class PrivateListDeleteConfirmListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // In single mode the button index "which" is used as the index into videoItems, replacing
-        // any earlier selection.
+        // In single mode the row the sheet was opened on replaces any earlier selection.
         if (singleSelect) { // if single (long click) selected
             try {
                 if (list.selectedItems != null) {
                     if (list.privateItems != null && !list.privateItems.isEmpty()) {
                         list.selectedItems.clear();
-                        list.selectedItems.add(list.videoItems.get(which));
+                        list.selectedItems.add(list.videoItems.get(list.positionMultiSelect));
                     } // if
                 } // if
             } // try
             catch (Exception e) {
                 e.printStackTrace();
-                MessageUtil.showMessage(list, "Some error occurs ");
+                MessageUtil.showToast(list, "Some error occurs ");
                 return;
             } // catch Exception
 
@@ -61,13 +60,13 @@ public class PrivateListDeleteConfirmListener implements DialogInterface.OnClick
                             // Delete item from the list
                             list.removeFromPrivateList(i);
                             // Report the deleted file
-                            list.fileUnlocker.onFileDeleted(path, list);
+                            list.fileUnlocker.scanFile(path, list);
                             // Mark that a file was deleted
-                            HDMXPlayerPrivateList.fileDeleted = true;
+                            HDMXPlayerPrivateList.unlockSucceeded = true;
                         } // if
                         else {
                             // Consider for system permission
-                            list.selectedPosition = i;
+                            list.positionMultiSelect = i;
                             // Failed direct deletes are retried through the SD card unlock path,
                             // keyed by the selection index.
                             list.unlockSdCardFile(path, i);
@@ -81,18 +80,18 @@ public class PrivateListDeleteConfirmListener implements DialogInterface.OnClick
             } // for loop
 
             // Check whether any file was deleted
-            if (HDMXPlayerPrivateList.fileDeleted) {
+            if (HDMXPlayerPrivateList.unlockSucceeded) {
                 // Reset status
-                HDMXPlayerPrivateList.fileDeleted = false;
+                HDMXPlayerPrivateList.unlockSucceeded = false;
 
                 // Commit private video changes
-                list.storage.savePrivateVideos(list.privateItems);
+                list.storage.setPrivateVideos(list.privateItems);
 
                 // Update adapter item list
                 list.videoAdapter.removeItems(list.selectedItems);
 
                 // Show visual status
-                MessageUtil.showMessageAt(list, list.recyclerView, "Video is deleted");
+                MessageUtil.showSnackbar(list, list.recyclerView, "Video is deleted");
             } // if deleted
         } // if selected
         else {

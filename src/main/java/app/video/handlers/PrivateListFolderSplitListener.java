@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerPrivateList;
 
-import app.video.model.DurationEntry;
+import app.floating.storage.DurationEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,15 +24,15 @@ public class PrivateListFolderSplitListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Check for single item unlock
-        if (HDMXPlayerPrivateList.isSingleUnlock) {
+        if (HDMXPlayerPrivateList.unlockRequested) {
             // Reset single unlock status
-            HDMXPlayerPrivateList.isSingleUnlock = false;
+            HDMXPlayerPrivateList.unlockRequested = false;
 
-            // Single unlock adds the item picked by the dialog index; only the first item's folder
+            // Single unlock adds the row the sheet was opened on; only the first item's folder
             // chooses the route for all items.
             if (list.selectedItems != null) {
                 // Add item in list
-                list.selectedItems.add(list.videoItems.get(which));
+                list.selectedItems.add(list.videoItems.get(list.positionMultiSelect));
 
                 // Get selected items
                 ArrayList<DurationEntry> items = list.selectedItems;
@@ -53,7 +53,7 @@ public class PrivateListFolderSplitListener implements DialogInterface.OnClickLi
                         list.requestUnlockPermission(items);
                     } else {
                         // Trigger normal unlock
-                        list.unlockVideos(items);
+                        list.unlockFilesOnDevice(items);
                     }
                 } // if
             } // if
@@ -85,7 +85,7 @@ public class PrivateListFolderSplitListener implements DialogInterface.OnClickLi
             ArrayList<DurationEntry> extraItems = list.extraItems;
 
             // Unlock normally
-            if (extraItems != null && !extraItems.isEmpty()) list.unlockVideos(list.extraItems);
+            if (extraItems != null && !extraItems.isEmpty()) list.unlockFilesOnDevice(list.extraItems);
 
 
             // Get cached items

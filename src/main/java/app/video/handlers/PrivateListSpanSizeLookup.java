@@ -21,7 +21,7 @@ public class PrivateListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
     @Override
     public int getSpanSize(int position) {
         // Check for valid view type
-        switch (list.videoAdapter.videos.get(position).viewType) {
+        switch (list.videoAdapter.videos.get(position).type) {
             // Types 2 and 3 return 3 spans; every other type fills a single cell.
             case 2:
             case 3:

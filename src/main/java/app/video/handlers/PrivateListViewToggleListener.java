@@ -2,6 +2,7 @@ package app.video.handlers;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerPrivateList;
@@ -27,13 +28,13 @@ public class PrivateListViewToggleListener implements View.OnClickListener {
         /*      ITEM LIST PROCESS       */
         for (int i = 0; i < list.videoItems.size(); i++) {
             // Check for grid type
-            if (list.videoItems.get(i).viewType == 4) {
+            if (list.videoItems.get(i).type == 4) {
                 // Set type
-                list.videoItems.get(i).viewType = 1;
+                list.videoItems.get(i).type = 1;
             } // if
         } // for
         // Save config preference to vertical list view
-        list.storage.setViewMode(0);
+        list.storage.setGridView(0);
 
         // Set toolbar list icon
         list.toolbarIconButton.setImageResource(R.drawable.ic_view_list);
@@ -42,9 +43,9 @@ public class PrivateListViewToggleListener implements View.OnClickListener {
         list.linearLayoutManager = new LinearLayoutManager(list);
         list.recyclerView.setLayoutManager(list.linearLayoutManager);
         // A fresh item animator is attached with the new linear manager.
-        list.recyclerView.setItemAnimator(new d.x.b.k_2());
+        list.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Refresh adapter views
-        list.videoAdapter.b_3.b();
+        list.videoAdapter.notifyDataSetChanged();
     } // onClick()
 } // class PrivateListViewToggleListener

@@ -2,6 +2,8 @@ package app.video.handlers;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerVideoList;
 import com.galsato.localvideo.hdmaxplayernew.R;
 
@@ -32,13 +34,13 @@ public class VideoListDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Create a new delete confirm dialog
-        d.b.c.g_2.a builder = new d.b.c.g_2.a(videoList);
+        AlertDialog.Builder builder = new AlertDialog.Builder(videoList);
         // Title, message, a delete button that confirms and a cancel button that leaves action
         // mode, then the dialog is built and shown.
-        builder.g(R.string.delete_dialog);
-        builder.b(R.string.delete_message);
-        builder.e(R.string.del, new VideoListDeleteConfirmListener(videoList));
-        builder.c(R.string.cancel, new VideoListCancelDialogListener(videoList));
-        builder.a().show();
+        builder.setTitle(R.string.delete_dialog);
+        builder.setMessage(R.string.delete_message);
+        builder.setPositiveButton(R.string.del, new VideoListDeleteConfirmListener(videoList));
+        builder.setNegativeButton(R.string.cancel, new VideoListCancelDialogListener(videoList));
+        builder.create().show();
     } // onClick()
 } // class VideoListDeleteClickListener

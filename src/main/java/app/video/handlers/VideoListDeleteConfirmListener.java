@@ -49,7 +49,7 @@ public class VideoListDeleteConfirmListener implements DialogInterface.OnClickLi
                         // Check for delete status
                         if (objFile.delete()) {
                             // Report the deleted file
-                            list.fileOperator.onFileDeleted(path, list);
+                            list.fileOperator.scanFile(path, list);
 
                             // Delete items from adapter
                             list.videoAdapter.removeItems(list.selectedVideos);
@@ -67,11 +67,11 @@ public class VideoListDeleteConfirmListener implements DialogInterface.OnClickLi
                                 list.awaitingDelete = true;
 
                                 // Trigger another permission process
-                                list.requestSdCardPermission();
+                                list.showSdCardHint();
                             } // if
-                            else if (list.hasUriPermission(permissionList)) {
+                            else if (list.hasSdCardPermission(permissionList)) {
                                 // Trigger delete process
-                                list.deleteWithUri(list, permissionList.get(0).getUri(), list.pendingDeletePath);
+                                list.deleteVideoWithUri(list, permissionList.get(0).getUri(), list.pendingDeletePath);
                             } // else
                         } // else
                     } // if

@@ -42,12 +42,12 @@ public class VideoListRenameFinishTask implements Runnable {
         list.setupRecycler();
 
         // Refresh adapter views
-        list.videoAdapter.b_3.b();
+        list.videoAdapter.notifyDataSetChanged();
 
         // Hide progress for new UI to be shown
         list.progressBar.setVisibility(View.GONE);
 
         // Show rename success message
-        MessageUtil.showMessageAt(list, list.recyclerView, "Video is Renamed");
+        MessageUtil.showSnackbar(list, list.recyclerView, "Video is Renamed");
     } // run()
 } // class VideoListRenameFinishTask

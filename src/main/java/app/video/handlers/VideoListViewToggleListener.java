@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerVideoList;
 import com.galsato.localvideo.hdmaxplayernew.R;
@@ -47,12 +48,12 @@ public class VideoListViewToggleListener implements View.OnClickListener {
             for (int i = 0; i < videoList.videoItems.size(); i++) {
                 // Grid rows use type 4 and list rows use type 1; only those two are swapped, so
                 // headers and other types keep their type.
-                if (videoList.videoItems.get(i).viewType == 4)
-                    videoList.videoItems.get(i).viewType = 1;
+                if (videoList.videoItems.get(i).type == 4)
+                    videoList.videoItems.get(i).type = 1;
             } // for
 
             // Save configuration
-            videoList.prefs.setViewMode(0);
+            videoList.prefs.setGridView(0);
 
             // Set new icon resource
             videoList.toolbarIcon.setImageResource(R.drawable.ic_view_list);
@@ -67,12 +68,12 @@ public class VideoListViewToggleListener implements View.OnClickListener {
             // Process item list
             for (int i = 0; i < videoList.videoItems.size(); i++) {
                 // Reverse of the list-mode swap: type 1 becomes 4 so rows bind as grid cells.
-                if (videoList.videoItems.get(i).viewType == 1)
-                    videoList.videoItems.get(i).viewType = 4;
+                if (videoList.videoItems.get(i).type == 1)
+                    videoList.videoItems.get(i).type = 4;
             } // for
 
             // Save configuration
-            videoList.prefs.setViewMode(1);
+            videoList.prefs.setGridView(1);
 
             // Set new icon resource
             videoList.toolbarIcon.setImageResource(R.drawable.ic_view_grid);
@@ -89,7 +90,7 @@ public class VideoListViewToggleListener implements View.OnClickListener {
                 @Override
                 public int getSpanSize(int position) {
                     // Check for video type
-                    switch (videoList.videoAdapter.videos.get(position).viewType) {
+                    switch (videoList.videoAdapter.videos.get(position).type) {
                         case 2:
                         case 3:
                             return 3;
@@ -101,13 +102,13 @@ public class VideoListViewToggleListener implements View.OnClickListener {
 
             // Called only for the grid branch, after the span lookup is set, so the list branch is
             // unaffected.
-            manager.D1(1);
+            manager.setOrientation(RecyclerView.VERTICAL);
         } // else
 
         // Use created information
         videoList.recyclerView.setLayoutManager(manager);
 
         // Refresh adapter views
-        videoList.videoAdapter.b_3.b();
+        videoList.videoAdapter.notifyDataSetChanged();
     } // onClick()
 } // class VideoListViewToggleListener

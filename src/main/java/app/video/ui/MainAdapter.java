@@ -16,7 +16,7 @@ import com.galsato.localvideo.hdmaxplayernew.R;
 import app.album.ui.MainFragment;
 import app.video.callbacks.ItemActionListener;
 
-import app.video.utils.MessageUtil;
+import app.video.util.MessageUtil;
 
 import common.outline.Outline;
 
@@ -63,7 +63,7 @@ public class MainAdapter extends RecyclerView.Adapter {
 
             // Selection mode clears the box on every rebind, so checks are not restored after
             // scrolling.
-            if (host.selectionMode) {
+            if (host.actionModeOn) {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.checkBox.setChecked(false);
                 holder.moreButton.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class MainAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
             e.printStackTrace();
 
-            MessageUtil.showMessage(context, "some error occurs");
+            MessageUtil.showToast(context, "some error occurs");
         }
     }
 
@@ -116,23 +116,23 @@ public class MainAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View buttonView) {
-            // The position indexes host.folderList, so that list must match the adapter's order.
-            int position = e();
+            // The position indexes host.folderParents, so that list must match the adapter's order.
+            int position = getAdapterPosition();
             try {
                 int count;
                 // keep the host's selection and its counter in step with the check box
                 if (((CheckBox) buttonView).isChecked()) {
-                    host.selectedFolders.add(host.folderList.get(position));
+                    host.selectedPaths.add(host.folderParents.get(position));
                     // The counter is adjusted per tap, not recounted, so it relies on every check
                     // and uncheck arriving in pairs.
                     count = host.selectedCount + 1;
                     host.selectedCount = count;
                 } else {
-                    host.selectedFolders.remove(host.folderList.get(position));
+                    host.selectedPaths.remove(host.folderParents.get(position));
                     count = host.selectedCount - 1;
                     host.selectedCount = count;
                 }
-                host.updateSelectedCount(count);
+                host.updateSelectionText(count);
             } catch (Exception e) {
                 Outline.reportError(e, host, "Some Error Occurs");
             }

@@ -16,6 +16,6 @@ public class MainItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Adapter listener is checked at click time, so it may be set after binding.
         if (adapter.listener != null)
-            adapter.listener.onItemClick(view, holder.e());
+            adapter.listener.onItemClick(view, holder.getAdapterPosition());
     }
 }

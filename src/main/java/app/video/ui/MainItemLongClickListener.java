@@ -15,7 +15,7 @@ public class MainItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         // No null check: a long press with no listener set throws.
-        adapter.listener.onItemLongClick(view, holder.e());
+        adapter.listener.onItemLongClick(view, holder.getAdapterPosition());
         return true;
     }
 }

@@ -17,6 +17,6 @@ public class MainMoreClickListener implements View.OnClickListener {
         // Reports the same callback as a row click; the caller can tell them apart only by the
         // view passed in.
         if (adapter.listener != null)
-            adapter.listener.onItemClick(view, holder.e());
+            adapter.listener.onItemClick(view, holder.getAdapterPosition());
     }
 }

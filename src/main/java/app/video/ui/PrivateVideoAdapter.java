@@ -12,12 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerPrivateList;
+import com.bumptech.glide.Glide;
 import com.galsato.localvideo.hdmaxplayernew.R;
 
 import app.video.callbacks.ItemActionListener;
 
-import app.video.data.DurationEntry;
-import app.video.utils.MessageUtil;
+import app.floating.storage.DurationEntry;
+import app.video.util.MessageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
 
         // Every known view type binds the same way; holders of any other type are left unbound.
-        switch (holder.g) {
+        switch (holder.getItemViewType()) {
             case 1:
                 bindRow(position, holder);
                 break;
@@ -98,9 +99,9 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String file_name = new File(videos.get(position).path).getName();
             file_name = file_name.substring(1);
             strip1ViewHolder.title.setText(file_name.substring(0, file_name.indexOf(".")));
-            f.d.a.c_2.e(context).p(videos.get(position).thumbnail).R(strip1ViewHolder.thumbnail);
+            Glide.with(context).load(videos.get(position).path).into(strip1ViewHolder.thumbnail);
 
-            String dur = videos.get(position).duration;
+            String dur = String.valueOf(videos.get(position).duration);
             if (dur != null) {
 
                 // Duration is in milliseconds and must fit in an int, e.g. "125000" shows as
@@ -120,7 +121,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemClick(v, holder.e());
+                        listener.onItemClick(v, holder.getAdapterPosition());
                 }
             });
             strip1ViewHolder.container.setOnLongClickListener(new View.OnLongClickListener() {
@@ -128,7 +129,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public boolean onLongClick(View v) {
                     // Unlike the click handlers, this has no null check, so a long press before a
                     // listener is set throws.
-                    listener.onItemLongClick(v, holder.e());
+                    listener.onItemLongClick(v, holder.getAdapterPosition());
                     return true;
                 }
             });
@@ -136,13 +137,13 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemClick(v, holder.e());
+                        listener.onItemClick(v, holder.getAdapterPosition());
                 }
             });
 
             // Entering selection mode always clears the check box on rebind, so checks do not
             // survive recycling.
-            if (activity.selectionMode) {
+            if (activity.mToggleView) {
                 strip1ViewHolder.checkBox.setVisibility(View.VISIBLE);
                 strip1ViewHolder.checkBox.setChecked(false);
                 strip1ViewHolder.moreButton.setVisibility(View.GONE);
@@ -168,7 +169,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void showError() {
-        MessageUtil.showMessage(context, "Some error occurs");
+        MessageUtil.showToast(context, "Some error occurs");
     }
 
     /**
@@ -199,7 +200,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onClick(View buttonView) {
             try {
-                activity.onItemCheckChanged(buttonView, e());
+                activity.onItemCheckChanged(buttonView, getAdapterPosition());
             } catch (Exception e) {
                 e.printStackTrace();
                 showError();

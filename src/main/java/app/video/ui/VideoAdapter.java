@@ -10,12 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.galsato.localvideo.hdmaxplayernew.R;
 
 import app.video.callbacks.ItemActionListener;
 import app.video.model.LabelEntry;
 
-import app.video.utils.MessageUtil;
+import app.video.util.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -51,7 +52,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             holder.title.setText(items.get(position).name);
             // The thumbnail is loaded from the label field rather than a path.
-            f.d.a.c_2.e(context).p(items.get(position).label).R(holder.thumbnail);
+            Glide.with(context).load(items.get(position).label).into(holder.thumbnail);
 
             String dur = items.get(position).target;
             if (dur != null) {
@@ -76,7 +77,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         } catch (IllegalArgumentException e) {
             //ignore error
         }
-        MessageUtil.showMessage(context, "Some error occurs");
+        MessageUtil.showToast(context, "Some error occurs");
     }
 
     @Override

@@ -17,6 +17,6 @@ public class VideoItemClickListener implements View.OnClickListener {
         // Uses the holder's position at click time, so the reported position follows later list
         // changes.
         if (adapter.listener != null)
-            adapter.listener.onItemClick(view, holder.e());
+            adapter.listener.onItemClick(view, holder.getAdapterPosition());
     }
 }

@@ -14,11 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerVideoList;
 import com.galsato.localvideo.hdmaxplayernew.R;
+import com.bumptech.glide.Glide;
 
 import app.video.callbacks.ItemActionListener;
 
-import app.video.data.DurationEntry;
-import app.video.utils.MessageUtil;
+import app.floating.storage.DurationEntry;
+import app.video.util.MessageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (holder.g) {
+        switch (holder.getItemViewType()) {
             case 1:
                 bindRow(position, holder);
                 break;
@@ -104,9 +105,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             String file_name = new File(videos.get(position).path).getName();
             strip1ViewHolder.title.setText(file_name.substring(0, file_name.indexOf(".")));
             // Here the thumbnail is loaded from the video path itself.
-            f.d.a.c_2.e(context).p(videos.get(position).path).R(strip1ViewHolder.thumbnail);
+            Glide.with(context).load(videos.get(position).path).into(strip1ViewHolder.thumbnail);
 
-            String dur = videos.get(position).duration;
+            String dur = String.valueOf(videos.get(position).duration);
             String duration_new;
             // A leading minus sign is dropped, so "-5000" displays as 00:05.
             if (dur != null && !dur.isEmpty() && String.valueOf(dur.charAt(0)).equals("-"))
@@ -134,14 +135,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemClick(v, holder.e());
+                        listener.onItemClick(v, holder.getAdapterPosition());
                 }
             });
             strip1ViewHolder.container.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // Throws if no listener is set, unlike the guarded click handlers.
-                    listener.onItemLongClick(v, holder.e());
+                    listener.onItemLongClick(v, holder.getAdapterPosition());
                     return true;
                 }
             });
@@ -149,7 +150,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemClick(v, holder.e());
+                        listener.onItemClick(v, holder.getAdapterPosition());
                 }
             });
 
@@ -179,7 +180,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     public final void showError() {
-        MessageUtil.showMessage(context, "Some error occur");
+        MessageUtil.showToast(context, "Some error occur");
     }
 
     public class VideoListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -208,21 +209,21 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View buttonView) {
-            // The position indexes activity.videoList, which must match this adapter's order.
-            int position = e();
+            // The position indexes activity.videoItems, which must match this adapter's order.
+            int position = getAdapterPosition();
             int count;
             // keep the activity's selection and its counter in step with the check box
             if (((CheckBox) buttonView).isChecked()) {
-                activity.selectedVideos.add(activity.videoList.get(position));
-                count = activity.selectedCount + 1;
+                activity.selectedVideos.add(activity.videoItems.get(position));
+                count = activity.selectionCount + 1;
             } else {
-                activity.selectedVideos.remove(activity.videoList.get(position));
-                count = activity.selectedCount - 1;
+                activity.selectedVideos.remove(activity.videoItems.get(position));
+                count = activity.selectionCount - 1;
             }
             // Incremental counter; with no try block, a stale position can throw from
-            // videoList.get.
-            activity.selectedCount = count;
-            activity.updateSelectedCount(count);
+            // videoItems.get.
+            activity.selectionCount = count;
+            activity.updateSelectionLabel(count);
         }
 
     }
@@ -234,6 +235,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         try {
             for (DurationEntry item : selectedImageString)
                 videos.remove(item);
+            // keep the play index lookup in step with the rows
+            activity.allVideoItems.removeAll(selectedImageString);
         } catch (Exception e) {
             e.printStackTrace();
 

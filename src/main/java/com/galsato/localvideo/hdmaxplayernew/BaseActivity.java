@@ -55,8 +55,11 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Host screen: swaps the fragments in R.id.container from the bottom nav and drawer, and also
  * takes the runtime-permission results and album picks from AlbumListFragment.
  */
-public class BaseActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener, NavigationView.OnNavigationItemSelectedListener, EasyPermissions.PermissionCallbacks, AlbumListFragment.OnAlbumSelectedListener {
+public class BaseActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener, NavigationView.OnNavigationItemSelectedListener, EasyPermissions.PermissionCallbacks, AlbumListFragment.OnAlbumSelectedListener, app.player.dialog.MainBottomSheet.MainSheetListener {
     public static final int DEFAULT_TAB = 0;
+
+    @Override
+    public void onOptionSelected(String title, int position) { ((MainFragment) getCurrentFragment()).onOptionSelected(title, position); }
     public BottomNavigationView bottomNav;
     public RecyclerView recyclerView;
     /**
@@ -550,13 +553,13 @@ public class BaseActivity extends AppCompatActivity implements BottomNavigationV
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        f.r.a.a.K(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if(perms != null) {
-            if(f.r.a.a.B(this, String.valueOf(perms))) {
+            if(EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 String rationale = null;
                 if(TextUtils.isEmpty(rationale)) {
                     rationale = getString(R.string.rationale_ask_again);

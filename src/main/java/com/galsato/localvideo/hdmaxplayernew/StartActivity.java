@@ -83,7 +83,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         if (itemClickSupport == null) {
             itemClickSupport = new ItemClickSupport(recyclerView);
         }
-        itemClickSupport.onItemClickListener = new ItemClickSupport.OnItemClickListener() {
+        itemClickSupport.listener = new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // position indexes ActionHelper.apps, the same list the grid's adapter was built
@@ -107,7 +107,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             client.setTimeout(60000);
             requestParams.put("pkg_name", getPackageName());
             // Sent only when a network is available. A failed request leaves the grid empty.
-            client.post("http://203.0.113.10:5123/Api_Sponser.php", requestParams, new SponsorResponseHandler());
+            client.post(ActionHelper.serverUrl + "Api_Sponser.php", requestParams, new SponsorResponseHandler());
         }
 
 

@@ -9,21 +9,21 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.g.b.c.a.u.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.ads.ActionHelper;
 import app.ads.ActionCallback;
-import app.media.core.common.ads.AppItem;
+import app.media.player.core.ads.AppItem;
 import app.ads.ResultCallback;
 
 import java.util.ArrayList;
 
-public class StartSecondActivity extends h_2 implements View.OnClickListener
+public class StartSecondActivity extends AppCompatActivity implements View.OnClickListener
 {
     public LinearLayout bannerBottomLayout, nativeAdContainer;
     public ActionHelper adManager;
-    public j_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     ArrayList<AppItem> demoListItems = new ArrayList<>();
     ArrayList<ArrayList<String>> postList = new ArrayList<>();
     public ImageView startButton;
@@ -31,7 +31,7 @@ public class StartSecondActivity extends h_2 implements View.OnClickListener
     @Override
     public void onBackPressed()
     {
-        AppExit.exit();
+        AppExit.exit(this);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class StartSecondActivity extends h_2 implements View.OnClickListener
         RelativeLayout layoutExit1 = (RelativeLayout) findViewById(R.id.start_main_ll);
         bannerBottomLayout = (LinearLayout) findViewById(R.id.bannerbottom_ll);
         adManager = new ActionHelper(StartSecondActivity.this, adCallback);
-        adManager.showBanner(bannerBottomLayout);
+        adManager.loadBanner(bannerBottomLayout);
 
         startButton = (ImageView) findViewById(R.id.start);
         startButton.setOnClickListener(this);
@@ -58,11 +58,11 @@ public class StartSecondActivity extends h_2 implements View.OnClickListener
                             adManager.showNativeAd(StartSecondActivity.this, nativeAdContainer);
                         }
                     }
-                } else if (network.equals("google")) {
+                } else if (network.equals("admob")) {
                     if (adManager != null) {
                         if (adManager.nativeAds.size() > 0) {
                             if (nativeAd != null) {
-                                nativeAd.a();
+                                nativeAd.destroy();
                             }
                             nativeAd = adManager.nativeAds.get(0);
                             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_admob, null);

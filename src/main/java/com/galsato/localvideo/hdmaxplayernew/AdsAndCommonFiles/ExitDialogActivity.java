@@ -7,20 +7,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsato.localvideo.hdmaxplayernew.BaseActivity;
 import com.galsato.localvideo.hdmaxplayernew.R;
 
-import d.b.c.h_2;
-import d.x.b.k_2;
-
 import app.ads.ActionHelper;
-import app.media.core.common.ads.AppListAdapter;
+import app.media.player.core.ads.AppAdapter;
 import app.ads.ItemClickSupport;
 
-public class ExitDialogActivity extends h_2 implements View.OnClickListener {
+public class ExitDialogActivity extends AppCompatActivity implements View.OnClickListener {
 
     public RecyclerView appsRecyclerView;
     public TextView yesButton, noButton;
@@ -45,14 +44,14 @@ public class ExitDialogActivity extends h_2 implements View.OnClickListener {
         if (itemClickSupport == null) {
             itemClickSupport = new ItemClickSupport(appsRecyclerView);
         }
-        itemClickSupport.itemClickListener = onItemClickListener;
+        itemClickSupport.listener = onItemClickListener;
 
-        if (ActionHelper.appList != null) {
-            if (ActionHelper.appList.size() > 0) {
-                AppListAdapter appsAdapter = new AppListAdapter(getApplicationContext(), ActionHelper.appList);
+        if (ActionHelper.apps != null) {
+            if (ActionHelper.apps.size() > 0) {
+                AppAdapter appsAdapter = new AppAdapter(getApplicationContext(), ActionHelper.apps);
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 4, GridLayoutManager.VERTICAL, false);
                 appsRecyclerView.setLayoutManager(mLayoutManager);
-                appsRecyclerView.setItemAnimator(new k_2());
+                appsRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 appsRecyclerView.setHasFixedSize(true);
                 appsRecyclerView.setAdapter(appsAdapter);
             }
@@ -76,7 +75,7 @@ public class ExitDialogActivity extends h_2 implements View.OnClickListener {
     ItemClickSupport.OnItemClickListener onItemClickListener = new ItemClickSupport.OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView recyclerView, int position, View v) {
-            final String appPackageName = ActionHelper.appList.get(position).packageName;
+            final String appPackageName = ActionHelper.apps.get(position).packageName;
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
             } catch (ActivityNotFoundException anfe) {

@@ -9,10 +9,15 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -26,10 +31,6 @@ import com.galsato.localvideo.hdmaxplayernew.allothers.extra.AppDetailActivity;
 
 import cz.msebera.android.httpclient.Header;
 
-import d.b.c.h_2;
-import d.b.c.j_2;
-import d.b.i.c1;
-
 import app.ads.ActionHelper;
 import app.ads.ActionCallback;
 import app.ads.PrefsManager;
@@ -37,27 +38,24 @@ import app.media.core.common.ads.RetryClickListener;
 import app.gallery.photos.AppHelper;
 import app.gallery.photos.AppPrefs;
 
-import java.lang.ref.WeakReference;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SplashScreenActivity extends h_2 implements ActionHelper.ConnectionRetryListener {
+public class SplashScreenActivity extends AppCompatActivity implements ActionHelper.ConnectionRetryListener {
 
     public ActionHelper adManager;
     public PrefsManager preferenceStore;
     public RelativeLayout splashLayout;
 
     static    {
-        d.f.c_2<WeakReference<j_2>> activityDelegates = j_2.b_3;
-        c1.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppHelper.setup(this);
+        AppHelper.setAppLanguage(this);
 
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -72,9 +70,9 @@ public class SplashScreenActivity extends h_2 implements ActionHelper.Connection
 
         adManager = new ActionHelper(SplashScreenActivity.this, adCallback);
 
-        int count = AppPrefs.getInt(getApplicationContext(), "SPLASH_OPENED_COUNT") + 1;
+        int count = AppPrefs.loadInt(getApplicationContext(), "SPLASH_OPENED_COUNT") + 1;
         if (count < 10) {
-            AppPrefs.putInt(getApplicationContext(), "SPLASH_OPENED_COUNT", count);
+            AppPrefs.saveInt(getApplicationContext(), "SPLASH_OPENED_COUNT", count);
         }
 
         checkNetworkAndFetchConfig();
@@ -88,19 +86,19 @@ public class SplashScreenActivity extends h_2 implements ActionHelper.Connection
                 AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
                 client.setTimeout(60000);
                 params.put("pkg_name", getPackageName());
-                client.post("http://203.0.113.10:5123/Api_Manage.php", params, new ConfigResponseHandler());
+                client.post(ActionHelper.serverUrl + "Api_Manage.php", params, new ConfigResponseHandler());
             } else {
                 if (adManager != null) {
                     // -2: shown until dismissed
-                    Snackbar snackbar = Snackbar.j(splashLayout, "No Internet Connection!", -2);
-                    snackbar.k("Try Again", new RetryClickListener(adManager, this));
-                    View snackbarView = snackbar.c;
-                    snackbarView.setBackgroundColor(d.i.d.a.b(this, R.color.colorAccent));
+                    Snackbar snackbar = Snackbar.make(splashLayout, "No Internet Connection!", -2);
+                    snackbar.setAction("Try Again", new RetryClickListener(adManager, this));
+                    View snackbarView = snackbar.getView();
+                    snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
                     TextView snackbarText = (TextView) snackbarView.findViewById(R.id.snackbar_text);
                     snackbarText.setTextSize(16.0F);
                     snackbarText.setTextColor(Color.WHITE);
-                    ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(Color.RED);
-                    snackbar.l();
+                    ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.RED);
+                    snackbar.show();
                 }
             }
         }
@@ -188,19 +186,19 @@ public class SplashScreenActivity extends h_2 implements ActionHelper.Connection
 
     public void loadSavedAdConfig() {
         preferenceStore = new PrefsManager(this);
-        ActionHelper.fbBanner = preferenceStore.preferences.getString("FB_BANNER", "");
-        ActionHelper.fbInterstitial = preferenceStore.preferences.getString("FB_INTERSTITIAL", "");
-        ActionHelper.fbNative = preferenceStore.preferences.getString("FB_NATIVE", "");
-        ActionHelper.fbVideoAd = preferenceStore.preferences.getString("FB_VIDEOAD", "");
+        ActionHelper.fbBanner = preferenceStore.prefs.getString("FB_BANNER", "");
+        ActionHelper.fbInterstitial = preferenceStore.prefs.getString("FB_INTERSTITIAL", "");
+        ActionHelper.fbNative = preferenceStore.prefs.getString("FB_NATIVE", "");
+        ActionHelper.fbVideoAd = preferenceStore.prefs.getString("FB_VIDEOAD", "");
 
-        ActionHelper.admobBanner = preferenceStore.preferences.getString("ADMOB_BANNER", "");
-        ActionHelper.admobInterstitial = preferenceStore.preferences.getString("ADMOB_INTERSTITIAL", "");
-        ActionHelper.admobNative = preferenceStore.preferences.getString("ADMOB_NATIVE", "");
-        ActionHelper.admobVideoAd = preferenceStore.preferences.getString("ADMOB_VIDEOAD", "");
+        ActionHelper.admobBanner = preferenceStore.prefs.getString("ADMOB_BANNER", "");
+        ActionHelper.admobInterstitial = preferenceStore.prefs.getString("ADMOB_INTERSTITIAL", "");
+        ActionHelper.admobNative = preferenceStore.prefs.getString("ADMOB_NATIVE", "");
+        ActionHelper.admobVideoAd = preferenceStore.prefs.getString("ADMOB_VIDEOAD", "");
 
-        ActionHelper.adDisplayType = preferenceStore.preferences.getString("AD_DISPLAY_TYPE", "");
-        ActionHelper.privacyUrl = preferenceStore.preferences.getString("PRIVACY_URL", "");
-        ActionHelper.videoLink = preferenceStore.preferences.getString("video_link", "");
+        ActionHelper.adDisplayType = preferenceStore.prefs.getString("AD_DISPLAY_TYPE", "");
+        ActionHelper.privacyUrl = preferenceStore.prefs.getString("PRIVACY_URL", "");
+        ActionHelper.videoLink = preferenceStore.prefs.getString("video_link", "");
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -231,7 +229,7 @@ public class SplashScreenActivity extends h_2 implements ActionHelper.Connection
                         startActivity(appDetail);
                         finish();
                     } else {
-                        if (d.i.d.a.a(SplashScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(SplashScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             Intent intent = new Intent(SplashScreenActivity.this, StartActivity.class);
                             startActivity(intent);
                             finish();

@@ -14,6 +14,7 @@ import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,15 +24,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.galsato.localvideo.hdmaxplayernew.App;
+import com.galsato.localvideo.hdmaxplayernew.AppExit;
 import com.galsato.localvideo.hdmaxplayernew.R;
 import com.galsato.localvideo.hdmaxplayernew.allothers.HowToUseScreen;
-
-import d.b.c.h_2;
 
 import app.media.util.MediaUtils;
 import app.ads.ActionCallback;
@@ -50,7 +52,7 @@ import app.ui.options.OptionsFragment;
  * Hosts the URL bar, the bottom navigation and the content fragments swapped into R.id.main. The
  * browser lives in a separate fragment tagged "BM" that is shown or hidden rather than removed.
  */
-public class LMvdActivity extends h_2 implements
+public class LMvdActivity extends AppCompatActivity implements
         TextView.OnEditorActionListener,
         BottomNavigationView.OnNavigationItemSelectedListener,
         View.OnClickListener, BrowserListener {
@@ -63,13 +65,13 @@ public class LMvdActivity extends h_2 implements
 
     public ValueCallback<Uri[]> fileCallback;
     public LinearLayout bannerLayout;
-    public d.i.c.a.b permissionHelper;
+    public ActivityCompat.OnRequestPermissionsResultCallback permissionHelper;
     public ImageView pasteButton, howToUseButton, settingButton,backButton;
 
     public ActionHelper adLoader;
     public ActionCallback adListener = new ActionCallback() {
         @Override
-        public void onActionResult(int code, String status, String message) {
+        public void onAction(int code, String status, String message) {
             // results are not acted upon
             status.hashCode();
         }
@@ -198,7 +200,7 @@ public class LMvdActivity extends h_2 implements
         SitesAdapter sitesAdapter = new SitesAdapter(this);
 
         recyclerView.setAdapter(sitesAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -284,7 +286,7 @@ public class LMvdActivity extends h_2 implements
             App.getInstance().backPressListener.handleBack();
         }
         else {
-            AppExit.exit();
+            AppExit.exit(this);
         }
     }
 
@@ -322,7 +324,7 @@ public class LMvdActivity extends h_2 implements
             MediaUtils.hideKeyboard(this, getCurrentFocus().getWindowToken());
             String url = urlInput.getText().toString();
             if (Patterns.WEB_URL.matcher(url).matches()) {
-                if (!url.startsWith("http")) url = "http://" + url;
+                if (!URLUtil.isNetworkUrl(url)) url = "http://" + url;
             } else {
                 url = "https://google.com/search?q=" + Uri.encode(url);
             }
@@ -334,7 +336,7 @@ public class LMvdActivity extends h_2 implements
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         String url = urlInput.getText().toString();
         if (Patterns.WEB_URL.matcher(url).matches()) {
-            if (!url.startsWith("http")) url = "http://" + url;
+            if (!URLUtil.isNetworkUrl(url)) url = "http://" + url;
         } else {
             url = "https://google.com/search?q=" + Uri.encode(url);
         }
@@ -369,7 +371,7 @@ public class LMvdActivity extends h_2 implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionHelper != null) permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import app.video.player.core.common.storage.PinPreferences;
+import app.floating.controls.PinPreferences;
 import app.video.player.core.common.utils.DownloadState;
 
 import java.util.regex.Pattern;
@@ -38,7 +38,7 @@ public class HDMXPlayerNotificationService extends NotificationListenerService {
                     data = sendData.split(Pattern.quote(delim[0]));
                 }
                 else
-                    data = new String[0];
+                    data = new String[3];
                 String playlist = data[0];
                 String order = data[1];
                 String position = data[2];

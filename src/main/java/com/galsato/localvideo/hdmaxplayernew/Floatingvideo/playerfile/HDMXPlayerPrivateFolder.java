@@ -10,10 +10,10 @@ import com.galsato.localvideo.hdmaxplayernew.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.video.player.core.common.storage.PinPreferences;
+import app.floating.controls.PinPreferences;
 import app.video.handlers.PrivateFolderPinListener;
 import app.video.handlers.PrivateFolderResetClickListener;
-import app.video.player.core.common.utils.MessageUtil;
+import app.video.util.MessageUtil;
 
 /**
  * PIN screen with three modes picked from stored values: set a new PIN, enter the saved PIN, or
@@ -44,11 +44,11 @@ public class HDMXPlayerPrivateFolder extends AppCompatActivity {
         pinStore = new PinPreferences(HDMXPlayerPrivateFolder.this);
 
         // Both values read "null" means no PIN was ever set, so the user chooses one.
-        if (pinStore.getPin().equalsIgnoreCase("null")&&pinStore.getConfirmPin().equalsIgnoreCase("null")){
+        if (pinStore.getPrivatePin().equalsIgnoreCase("null")&&pinStore.getPrivatePinConfirm().equalsIgnoreCase("null")){
             isNewPin = true;
             titleView.setText(R.string.set_your_pin);
-        } else if (pinStore.getConfirmPin().equalsIgnoreCase("null")){
-            savedPin = pinStore.getPin();
+        } else if (pinStore.getPrivatePinConfirm().equalsIgnoreCase("null")){
+            savedPin = pinStore.getPrivatePin();
             titleView.setText(R.string.please_enter_pin);
         } else{
             isConfirmPin = true;

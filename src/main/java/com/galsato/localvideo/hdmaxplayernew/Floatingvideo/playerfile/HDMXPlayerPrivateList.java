@@ -30,17 +30,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galsato.localvideo.hdmaxplayernew.AppExit;
 import com.galsato.localvideo.hdmaxplayernew.R;
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.classes.HDMXPlayerFloatingService;
 
 import app.video.ui.PrivateVideoAdapter;
-import app.video.player.core.main.prefs.PinPreferences;
-import app.video.player.core.main.database.DurationDbHelper;
-import app.video.player.core.main.database.DurationEntry;
+import app.floating.controls.PinPreferences;
+import app.floating.storage.DurationDbHelper;
+import app.floating.storage.DurationEntry;
 import app.player.dialog.VideoBottomSheet;
 import app.video.callbacks.ItemActionListener;
-import app.video.player.core.main.util.MessageUtil;
-import app.video.player.core.main.util.UriChecker;
+import app.video.util.MessageUtil;
+import app.video.util.UriChecker;
 import app.video.handlers.PrivateListDismissDialogListener;
 import app.video.handlers.PrivateListSpanSizeLookup;
 import app.video.handlers.PrivateListViewToggleListener;
@@ -83,6 +84,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     public AlertDialog unlockDialog;
 
     public String targetDb;
+    public String lastFolder;
     public boolean mToggleView = false;
     public static boolean unlockRequested = false;
 
@@ -92,6 +94,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     public void exitSelectionMode() {
         selectedCount = 0;
+        selectedItems.clear();
         mToggleView = false;
         normalToolbarLayout.setVisibility(View.VISIBLE);
         actionModeBar.setVisibility(View.GONE);
@@ -114,7 +117,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         } else {
             mToggleView = true;
             normalToolbarLayout.setVisibility(View.GONE);
-            actionModeBar.setVisibility(View.INVISIBLE);
+            actionModeBar.setVisibility(View.VISIBLE);
             videoAdapter.notifyDataSetChanged();
 
         }
@@ -149,14 +152,14 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     videoItems.remove(videoEntries.get(i));
                     // The private list is saved after each file rather than once at the end, so an
                     // exception partway through still keeps the files already unlocked.
-                    storage.savePrivateList(videoItems);
+                    storage.setPrivateVideos(videoItems);
 
                     // The refresh is delayed by one second and posted once per renamed file, so a
                     // batch of three successes schedules three refreshes.
                     new Handler().postDelayed(new PrivateListRefreshTask(HDMXPlayerPrivateList.this, videoEntries), 1000);
 
 
-                    MessageUtil.showSnackBar(this, recyclerView, "Video is unlock");
+                    MessageUtil.showSnackbar(this, recyclerView, "Video is unlock");
                 }
             }
         } catch (Exception e) {
@@ -288,12 +291,12 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                                 unlockFileInTree(HDMXPlayerPrivateList.this, sdCardFinalPath, finalPath, positionMultiSelect);
                             } else if (requestTreeUri) {
                                 requestTreeUri = false;
-                                // Bulk unlock works on the current selectedItems, not on a list
-                                // captured when the picker opened.
-                                unlockFilesInTree(selectedItems, sdCardFinalPath);
+                                // Bulk unlock works on the list captured when the picker opened,
+                                // since leaving selection mode clears selectedItems.
+                                unlockFilesInTree(cachedItems, sdCardFinalPath);
                             }
                         } else {
-                            MessageUtil.showSnackBar(this, recyclerView, "Please select SDCARD");
+                            MessageUtil.showSnackbar(this, recyclerView, "Please select SDCARD");
                             // A non-SD-card tree reopens the picker at once, so the user loops
                             // until an SD card is chosen or the picker is cancelled.
                             startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 99);
@@ -378,7 +381,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             if (documentFile.renameTo(newName)) {
                 fileUnlocker.scanFile(pendingFile.getAbsolutePath(), HDMXPlayerPrivateList.this);
                 videoItems.remove(videoEntries.get(i));
-                storage.savePrivateList(videoItems);
+                storage.setPrivateVideos(videoItems);
 
                 // A new adapter is built after every file, keeping whatever listener and mode the
                 // old one had only as far as the three lines below set them. The constructor flag
@@ -388,7 +391,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 recyclerView.setAdapter(videoAdapter);
                 videoAdapter.listener = this;
                 videoAdapter.notifyDataSetChanged();
-                MessageUtil.showSnackBar(this, recyclerView, "Video is unlock");
+                MessageUtil.showSnackbar(this, recyclerView, "Video is unlock");
 
             }
         } catch (Exception e) {
@@ -406,6 +409,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             if (persistedUriPermissions.size() > 0) {
                 unlockFilesInTree(videoEntries, persistedUriPermissions.get(0).getUri());
             } else {
+                cachedItems = new ArrayList<>(videoEntries);
                 requestTreeUri = true;
                 showSdCardHintDialog();
             }
@@ -620,17 +624,17 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         setSupportActionBar(toolbar);
         titleText.setText(R.string.private_video);
 
-        privateItems = storage.getPrivateList();
+        privateItems = storage.getPrivateVideos();
         moreButton.setOnClickListener(new PrivateListMenuClickListener(this));
 
         videoItems.clear();
         //work for already store videos duration
         videoRepository = new DurationDbHelper(this);
 
-        // getAllEntries is called on every loop test and every loop step, so it must return the
+        // getAllDurations is called on every loop test and every loop step, so it must return the
         // same list each time for this loop to end.
-        for (int i = 0; i < videoRepository.getAllEntries().size(); i++) {
-            folderNames.add(videoRepository.getAllEntries().get(i).name);
+        for (int i = 0; i < videoRepository.getAllDurations().size(); i++) {
+            folderNames.add(videoRepository.getAllDurations().get(i).name);
         }
 
         // With no stored durations, every private entry is shown with default duration and
@@ -642,7 +646,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     videoEntry.name = privateItems.get(i).name;
                     videoEntry.path = privateItems.get(i).path;
                     videoEntry.idText = String.valueOf(privateItems.get(i).id);
-                    videoEntry.privateFlag = 1;
+                    videoEntry.type = 1;
                     videoItems.add(videoEntry);
                 }
             }
@@ -654,14 +658,14 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     // path.
                     if (folderNames.contains(privateItems.get(i).path)) {
                         DurationEntry videoEntry = null;
-                        for (DurationEntry entry : videoRepository.getAllEntries()) {
+                        for (DurationEntry entry : videoRepository.getAllDurations()) {
                             String entryTitle = entry.name;
                             if (entryTitle != null && entryTitle.equals(privateItems.get(i).path)) {
                                 videoEntry = new DurationEntry();
                                 videoEntry.duration = entry.duration;
                                 videoEntry.name = entry.name;
                                 videoEntry.id = entry.id;
-                                videoEntry.lastPosition = entry.lastPosition;
+                                videoEntry.position = entry.position;
                                 videoEntry.path = privateItems.get(i).path;
                                 videoEntry.idText = String.valueOf(privateItems.get(i).id);
 
@@ -672,16 +676,16 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                         if (videoEntry == null) {
                             continue;
                         }
-                        videoEntry.privateFlag = 1;
+                        videoEntry.type = 1;
                         videoItems.add(videoEntry);
                     } else {
                         DurationEntry videoEntry = new DurationEntry();
                         videoEntry.name = privateItems.get(i).name;
-                        videoEntry.lastPosition = 0;
+                        videoEntry.position = 0;
                         videoEntry.path = privateItems.get(i).path;
                         videoEntry.idText = String.valueOf(privateItems.get(i).id);
                         videoEntry.duration = 0;
-                        videoEntry.privateFlag = 1;
+                        videoEntry.type = 1;
                         videoItems.add(videoEntry);
                     }
                 }
@@ -703,8 +707,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         }
 
 
-        for (int i = 0; i < videoRepository.getAllEntries().size(); i++) {
-            folderPaths.contains(videoRepository.getAllEntries().get(i).name);
+        for (int i = 0; i < videoRepository.getAllDurations().size(); i++) {
+            folderPaths.contains(videoRepository.getAllDurations().get(i).name);
         }
 
         if (gridMode == 1) {
@@ -752,7 +756,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     @Override
     public void onBackPressed() {
-        AppExit.handleBackPress();
+        AppExit.exit(this);
     }
 
 
@@ -819,11 +823,14 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 // Static flag checked elsewhere to tell an unlock from the bottom sheet apart from
                 // a bulk unlock.
                 unlockRequested = true;
+                positionMultiSelect = clickPosition;
                 showUnlockDialog();
                 break;
             case "properties_private":
                 break;
             case "delete_private":
+                positionMultiSelect = clickPosition;
+                showDeleteDialog(true);
                 break;
         }
     }

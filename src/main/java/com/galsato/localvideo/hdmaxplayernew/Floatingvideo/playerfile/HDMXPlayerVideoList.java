@@ -14,6 +14,7 @@ import android.text.format.Formatter;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,18 +39,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galsato.localvideo.hdmaxplayernew.R;
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.classes.HDMXPlayerFloatingService;
 
-import d.b.c.g_2;
-import d.b.c.h_2;
-import d.b.h.f_2;
-import d.b.i.m0;
-
 import app.ads.ActionCallback;
 import app.ads.ActionHelper;
 import app.album.ui.MainFragment;
 import app.video.ui.VideoListAdapter;
 import app.video.callbacks.ItemActionListener;
-import app.media.video.player.library.data.DurationDbHelper;
-import app.media.video.player.library.data.DurationEntry;
+import app.floating.storage.DurationDbHelper;
+import app.floating.storage.DurationEntry;
 import app.player.dialog.VideoBottomSheet;
 import app.video.handlers.VideoListBackClickListener;
 import app.video.handlers.VideoListDeleteClickListener;
@@ -62,10 +61,10 @@ import app.media.video.player.library.handlers.VideoListRenameDialogListener;
 import app.video.handlers.VideoListRenameFinishTask;
 import app.video.handlers.VideoListViewToggleListener;
 import app.video.model.LabelEntry;
-import app.media.video.player.library.storage.PinPreferences;
-import app.media.video.player.library.storage.VideoScanner;
-import app.media.video.player.library.util.MessageUtil;
-import app.media.video.player.library.util.UriChecker;
+import app.floating.controls.PinPreferences;
+import app.video.data.VideoScanner;
+import app.video.util.MessageUtil;
+import app.video.util.UriChecker;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,7 +80,7 @@ import java.util.regex.Pattern;
  * properties of them. Files on the storage volume whose id equals appStorageId are changed through
  * a persisted document-tree grant; files elsewhere are changed with plain File renames.
  */
-public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, VideoBottomSheet.VideoSheetListener, m0.a {
+public class HDMXPlayerVideoList extends AppCompatActivity implements ItemActionListener, VideoBottomSheet.VideoSheetListener, PopupMenu.OnMenuItemClickListener {
     public String storageId;
     public File renamedFile;
     public String newName;
@@ -105,7 +104,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
     public ArrayList<DurationEntry> videoItems;
     public ArrayList<LabelEntry> folderVideos;
     public ArrayList<String> displayNames;
-    public g_2 lockDialog;
+    public AlertDialog lockDialog;
     public int selectionCount = 0;
     public ArrayList<DurationEntry> allVideoItems;
     public ArrayList<DurationEntry> selectedVideos;
@@ -113,8 +112,8 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
     public String parentDir;
     public ArrayList<String> shareList;
     public boolean actionMode = false;
-    public g_2 propertiesDialog;
-    public g_2 multiPropertiesDialog;
+    public AlertDialog propertiesDialog;
+    public AlertDialog multiPropertiesDialog;
     public TextView multiValueContain;
     public TextView fileTypeText;
     public TextView multiSizeText;
@@ -141,7 +140,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
     public ArrayList<DurationEntry> pendingVideos;
     public MessageUtil fileOperator;
     public boolean awaitingFolderMove;
-    public g_2 sdCardDialog;
+    public AlertDialog sdCardDialog;
     public boolean awaitingRename;
     public String appStorageId;
 
@@ -172,7 +171,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
     @SuppressLint("InflateParams")
     public void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_videoList);
-        O(toolbar);
+        setSupportActionBar(toolbar);
         recyclerView = (RecyclerView) findViewById(R.id.rv_videoList);
         toolbarIcon = (ImageView) findViewById(R.id.img_toolbar);
         toolbarTitle = (TextView) findViewById(R.id.tv_toolbar);
@@ -220,7 +219,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
         gridMode = (prefs.preferences = PreferenceManager.getDefaultSharedPreferences(prefs.context)).getInt("grid_view", 0);
         allVideoItems = new ArrayList<>();
         ArrayList<String> folder_list = new ArrayList<>();
-        if (MessageUtil.hasStoragePermission(this)) {
+        if (MessageUtil.hasSdCard(this)) {
             // The volume id is the third segment of the first storage volume path. For example,
             // "/storage/ABCD-1234" splits on "/" into ["", "storage", "ABCD-1234"], giving
             // "ABCD-1234". getStorageId derives its value the same way, so the two can be
@@ -259,20 +258,21 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
         actionMode = false;
         toolbarLayout.setVisibility(View.VISIBLE);
         actionModeLayout.setVisibility(View.GONE);
-        videoAdapter.b_3.b();
+        videoAdapter.notifyDataSetChanged();
     }
 
     /**
      * Rebuilds videoItems from folderVideos, adding the stored size, duration and id wherever a
-     * stored entry has the same name. displayNames and allVideoItems are appended to here, not
-     * reset.
+     * stored entry has the same name.
      */
     public void loadVideos() {
         videoItems.clear();
+        displayNames.clear();
+        allVideoItems.clear();
         videoStore = new DurationDbHelper(this);
         // getAllEntries is called again on each pass, once for the size and once for the item.
-        for (int i = 0; i < videoStore.getAllEntries().size(); i++) {
-            displayNames.add(videoStore.getAllEntries().get(i).name);
+        for (int i = 0; i < videoStore.getAllDurations().size(); i++) {
+            displayNames.add(videoStore.getAllDurations().get(i).name);
         }
         // When nothing is stored, every video is added with only its name, path and rawSize filled
         // in.
@@ -294,7 +294,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
                 // an equal name is used, because of break loop1.
                 if (displayNames.contains(folderVideos.get(j).label)) {
                     loop1:
-                    for (DurationEntry allEntry : videoStore.getAllEntries()) {
+                    for (DurationEntry allEntry : videoStore.getAllDurations()) {
                         if (allEntry.name != null) {
                             if (allEntry.name.equals(folderVideos.get(j).label)) {
                                 DurationEntry item = new DurationEntry();
@@ -368,12 +368,14 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
         try {
             if (option.equalsIgnoreCase("hide")) {
                 hideMode = true;
+                selectedVideos.add(videoItems.get(position));
                 showHideConfirm();
             } else if (option.equalsIgnoreCase("properties")) {
                 String[] details = getVideoDetails(position);
                 showPropertiesDialog(details);
 
             } else if (option.equalsIgnoreCase("rename_video_list")) {
+                pendingPath = videoItems.get(position).path;
                 String oldName = new File(videoItems.get(position).name).getName();
                 // The extension is stripped only when a dot comes after the first character. For
                 // example, "clip.mp4" becomes "clip", while ".hidden" stays as it is.
@@ -408,7 +410,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
             return;
         }
         for (int i = 0; i < labelEntries.size(); i++) {
-            if (folderName.equalsIgnoreCase(labelEntries.get(i).folder)) {
+            if (folderName.equalsIgnoreCase(labelEntries.get(i).folderName)) {
                 folderVideos.add(labelEntries.get(i));
             }
         }
@@ -429,37 +431,34 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
         multiTitleText.setText(R.string.prop_multi_dialog);
         multiValueContain.setText(details[0]);
         multiSizeText.setText(details[1]);
-        g_2.a builder = new g_2.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The properties view is shared between dialogs and can have only one parent, so it is
         // detached from the previous dialog before it is reused.
         if (propDialogView.getParent() != null) {
             ((ViewGroup) propDialogView.getParent()).removeView(propDialogView);
         }
-        builder.h(propDialogView);
-        builder.e(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setView(propDialogView);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 multiPropertiesDialog.dismiss();
             }
         });
-        multiPropertiesDialog = builder.a();
+        multiPropertiesDialog = builder.create();
         multiPropertiesDialog.show();
     }
 
     public final void showRenameDialog(String name) {
         try {
-            g_2.a builder = new g_2.a(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final EditText txtName = new EditText(this);
             txtName.setText(name);
-            // configure the dialog through the builder's params
-            AlertController.b params = builder.a;
-            params.p = txtName;
-            params.d = "Rename to";
+            builder.setView(txtName);
+            builder.setTitle("Rename to");
             VideoListRenameDialogListener renameListener = new VideoListRenameDialogListener(this, txtName);
-            params.g = "Rename";
-            params.h = renameListener;
-            builder.c(R.string.cancel, new VideoListRenameCancelListener(this));
-            g_2 dialog = builder.a();
+            builder.setPositiveButton("Rename", renameListener);
+            builder.setNegativeButton(R.string.cancel, new VideoListRenameCancelListener(this));
+            AlertDialog dialog = builder.create();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -526,21 +525,21 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
             videoAdapter = new VideoListAdapter(videoItems, this, false);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
             mManager = gridLayoutManager;
-            gridLayoutManager.M = new GridLayoutManager.c_2() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int c(int position) {
+                public int getSpanSize(int position) {
                     int type = videoAdapter.videos.get(position).type;
                     // header and footer rows span the whole grid
                     if (type == 2 || type == 3)
                         return 3;
                     return 1;
                 }
-            };
-            mManager.D1(1);
+            });
+            mManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(mManager);
         } else if (gridMode == 0) {
             videoAdapter = new VideoListAdapter(videoItems, this, true);
-            layoutManager = new LinearLayoutManager(1, false);
+            layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
         }
         // The view cache is sized to the whole list, so every created row stays cached.
@@ -570,15 +569,15 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
             if (serviceRunning) {
                 stopService(new Intent(this, HDMXPlayerFloatingService.class));
             }
-            clickDispatcher.dispatch(position, "playvideo_click", "0", true);
+            clickDispatcher.showAd(position, "playvideo_click", "0", true);
         } else if (v.getId() == R.id.img_row_more_videoList) {
             Bundle b = new Bundle();
             VideoBottomSheet bottomSheetFragment = new VideoBottomSheet();
             b.putString("FROM", "video_list");
             b.putString("name", videoItems.get(position).name);
             b.putInt("click_position", position);
-            bottomSheetFragment.Z0(b);
-            bottomSheetFragment.q1(A(), "bottom_view_video_list");
+            bottomSheetFragment.setArguments(b);
+            bottomSheetFragment.show(getSupportFragmentManager(), "bottom_view_video_list");
         } else {
             v.getId();
         }
@@ -600,7 +599,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
      * then renames that document.
      */
     public final void renameWithUri(Uri sdCard, String filePath, String newName) {
-        d.l.a.a startingDir = d.l.a.a.c(this, sdCard);
+        DocumentFile startingDir = DocumentFile.fromTreeUri(this, sdCard);
         File file = new File(filePath);
         String folder = file.getPath();
         // For example, "/storage/ID/Movies/a.mp4" splits into ["", "storage", "ID", "Movies",
@@ -610,13 +609,13 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
         for (int i = 3; i < dirs.length; i++) {
             String dir = dirs[i];
             if (startingDir != null)
-                startingDir = startingDir.b(dir);
+                startingDir = startingDir.findFile(dir);
         }
 
         if (startingDir != null) {
-            d.l.a.a replica = startingDir;
+            DocumentFile replica = startingDir;
             // The media scan and refresh run only when the document rename reports success.
-            if (replica.d(buildHiddenFile(filePath, newName).getName())) {
+            if (replica.renameTo(buildHiddenFile(filePath, newName).getName())) {
                 fileOperator.scanFile(renamedFile.getAbsolutePath(), this);
                 progressBar.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new VideoListRenameFinishTask(this), 1000);
@@ -634,7 +633,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
             actionMode = true;
             toolbarLayout.setVisibility(View.GONE);
             actionModeLayout.setVisibility(View.VISIBLE);
-            videoAdapter.b_3.b();
+            videoAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
             MessageUtil.showToast(this, getString(R.string.some_error));
@@ -648,10 +647,10 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
     public final void showSdCardHint() {
         LayoutInflater inflater = this.getLayoutInflater();
         View dialog_layout = inflater.inflate(R.layout.hdmxplayerhint_sdcard_dialog, null);
-        g_2.a builder = new g_2.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         TextView yes_btn = (TextView) dialog_layout.findViewById(R.id.tv_sdcard_hint_yes);
         TextView cancel_btn = (TextView) dialog_layout.findViewById(R.id.tv_sdcard_hint_cancel);
-        builder.a.p = dialog_layout;
+        builder.setView(dialog_layout);
         yes_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -668,7 +667,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
                 Toast.makeText(HDMXPlayerVideoList.this, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
-        sdCardDialog = builder.a();
+        sdCardDialog = builder.create();
         sdCardDialog.show();
         sdCardDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
@@ -685,7 +684,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
             // A tree that is not the SD card is not saved, and the picker is shown again.
             if (uriHelper.isSdCardUri(uri)) {
                 uri = data.getData();
-                prefs.saveSdCardUri(uri.toString());
+                prefs.setSdCardUri(uri.toString());
                 // 2 is the write-grant flag, so the access survives restarts.
                 getContentResolver().takePersistableUriPermission(uri, 2);
                 // Only one pending operation resumes, checked in this order: delete, then hide,
@@ -713,7 +712,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
 
     @Override
     public void onBackPressed() {
-        f_4.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -755,8 +754,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
                 return true;
             case R.id.action_list_action_share:
                 try {
-                    // Selected paths are appended to shareList, which is never cleared in this
-                    // class, so earlier shares stay in it.
+                    shareList.clear();
                     if (selectedVideos != null && !selectedVideos.isEmpty()) {
                         for (int i = 0; i < selectedVideos.size(); i++) {
                             shareList.add(selectedVideos.get(i).path);
@@ -780,18 +778,16 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
      * onMenuItemClick, since this activity is set as the popup listener.
      */
     public void showPopUp(View view) {
-        m0 popupMenu = new m0(new ContextThemeWrapper(this, R.style.PopupMenu), view);
-        popupMenu.e = this;
-        f_2 inflater2 = new f_2(popupMenu.a);
+        PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenu), view);
+        popupMenu.setOnMenuItemClickListener(this);
+        MenuInflater inflater2 = popupMenu.getMenuInflater();
         if (view.getId() == R.id.img_toolbarList_more) {
-            inflater2.inflate(R.menu.hdmxplayermenu_list, popupMenu.b);
+            inflater2.inflate(R.menu.hdmxplayermenu_list, popupMenu.getMenu());
         } else if (view.getId() == R.id.img_tbVideoList_actionMore) {
-            inflater2.inflate(R.menu.hdmxplayermenu_action, popupMenu.b);
+            inflater2.inflate(R.menu.hdmxplayermenu_action, popupMenu.getMenu());
         }
         // show the popup at its anchor view
-        if (!popupMenu.d.f()) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        popupMenu.show();
     }
 
     /**
@@ -854,19 +850,19 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
      * were selected.
      */
     public void deleteVideoWithUri(Context context, Uri treeUri, String filePath) {
-        d.l.a.a startingDir = d.l.a.a.c(context, treeUri);
+        DocumentFile startingDir = DocumentFile.fromTreeUri(context, treeUri);
         File file = new File(filePath);
         String folder = file.getPath();
         String[] dirs = folder.split("\\/");
         for (int i = 3; i < dirs.length; i++) {
             String dir = dirs[i];
             if (startingDir != null) {
-                startingDir = startingDir.b(dir);
+                startingDir = startingDir.findFile(dir);
             }
         }
 
         if (startingDir != null) {
-            if (startingDir.a()) {
+            if (startingDir.delete()) {
                 fileOperator.scanFile(filePath, this);
                 videoAdapter.removeItems(selectedVideos);
                 String sCount = "" + selectedVideos.size();
@@ -890,12 +886,12 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
      */
     public void showHideConfirm() {
         try {
-            g_2.a builder = new g_2.a(this);
-            builder.g(R.string.lock_conform);
-            builder.b(R.string.lock_conform_desc);
-            builder.e(R.string.ok, new VideoListLockOkListener(this));
-            builder.c(R.string.cancel, new VideoListLockCancelListener(this));
-            lockDialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.lock_conform);
+            builder.setMessage(R.string.lock_conform_desc);
+            builder.setPositiveButton(R.string.ok, new VideoListLockOkListener(this));
+            builder.setNegativeButton(R.string.cancel, new VideoListLockCancelListener(this));
+            lockDialog = builder.create();
             lockDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -906,18 +902,18 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
     public final void showPropertiesDialog(String[] details) {
         try {
             showSingleProperties(details);
-            g_2.a builder = new g_2.a(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             if (propDialogView.getParent() != null) {
                 ((ViewGroup) propDialogView.getParent()).removeView(propDialogView);
             }
-            builder.h(propDialogView);
-            builder.e(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setView(propDialogView);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     propertiesDialog.dismiss();
                 }
             });
-            propertiesDialog = builder.a();
+            propertiesDialog = builder.create();
             propertiesDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -973,7 +969,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
                         // entries saved earlier are kept.
                         privateVideos = prefs.getPrivateVideos();
                         privateVideos.add(hiddenFile);
-                        prefs.savePrivateVideos(privateVideos);
+                        prefs.setPrivateVideos(privateVideos);
                         progressBar.setVisibility(View.VISIBLE);
                         // A finish task and a message are scheduled for each video that was
                         // hidden.
@@ -996,7 +992,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
 
             // The tree is opened again for each video, because the walk replaces startingDir with
             // the file's document.
-            d.l.a.a startingDir = d.l.a.a.c(this, uri);
+            DocumentFile startingDir = DocumentFile.fromTreeUri(this, uri);
             String originalPath = null;
             File file = new File(list.get(i).path);
             // The size goes through a string into an int, so a size above Integer.MAX_VALUE throws
@@ -1009,19 +1005,19 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
             for (int j = 3; j < dirs.length; j++) {
                 String dir = dirs[j];
                 if (startingDir != null) {
-                    startingDir = startingDir.b(dir);
+                    startingDir = startingDir.findFile(dir);
                 }
             }
 
             if (startingDir != null) {
-                d.l.a.a replica = startingDir;
+                DocumentFile replica = startingDir;
                 File from = new File(list.get(i).path);
                 originalPath = list.get(i).path;
                 File to = new File(from.getParent(), "." + from.getName());
                 hiddenPath = to.getPath();
                 pendingVideos.addAll(list);
 
-                if (replica.d(to.getName())) {
+                if (replica.renameTo(to.getName())) {
                     fileOperator.scanFile(originalPath, this);
                     DurationEntry hiddenFile = new DurationEntry();
                     hiddenFile.size = size;
@@ -1031,13 +1027,13 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
                     privateVideos.clear();
                     privateVideos = prefs.getPrivateVideos();
                     privateVideos.add(hiddenFile);
-                    prefs.savePrivateVideos(privateVideos);
+                    prefs.setPrivateVideos(privateVideos);
                     // The folder is rescanned and the adapter rebuilt after every successful
                     // rename, so the list drops the video at once.
                     scanFolder();
                     loadVideos();
                     setupRecycler();
-                    videoAdapter.b_3.b();
+                    videoAdapter.notifyDataSetChanged();
                     MessageUtil.showSnackbar(this, selectedCountText, "Video is locked");
                 }
             }
@@ -1055,7 +1051,7 @@ public class HDMXPlayerVideoList extends h_2 implements ItemActionListener, Vide
         sendIntent.setType("video/*");
         ArrayList<Uri> imageUris = new ArrayList<>();
         for (String s : path) {
-            imageUris.add(FileProvider.b(this,
+            imageUris.add(FileProvider.getUriForFile(this,
                     "com.galsato.localvideo.hdmaxplayernew.provider",
                     new File(s)));
         }

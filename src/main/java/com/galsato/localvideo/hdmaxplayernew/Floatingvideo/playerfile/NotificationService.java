@@ -199,9 +199,9 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 registerReceiver(noisyReceiver, filter);
             }
             // audioPath must be present, since Uri.fromFile and thumbnail creation need it.
-            audioPath = (String) intent.getExtras().get("audioPath");
+            audioPath = (String) intent.getExtras().get("AudioPath");
             // Start offset in milliseconds, 0 when the extra is missing.
-            resumePosition = intent.getIntExtra("Duration",0);
+            resumePosition = intent.getIntExtra("duration",0);
 
             // MediaPlayer.create returns null when the file cannot be opened, which makes seekTo
             // throw.
@@ -275,8 +275,8 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 if(mediaPlayer != null){
                     if(mediaPlayer.isPlaying()){
                         mediaPlayer.stop();
-                        mediaPlayer.release();
                     }
+                    mediaPlayer.release();
                 }
                 stopForeground(true);
                 stopSelf();
@@ -289,14 +289,13 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                     return START_NOT_STICKY;
                 }
                 if(mediaPlayer != null){
+                    // The current position is saved before release so the player activity
+                    // resumes where audio stopped, playing or paused.
+                    resumePosition = mediaPlayer.getCurrentPosition();
                     if(mediaPlayer.isPlaying()){
-                        // The current position is saved before release so the player activity
-                        // resumes where audio stopped; a paused track uses the last stored
-                        // resumePosition.
-                        resumePosition = mediaPlayer.getCurrentPosition();
                         mediaPlayer.stop();
-                        mediaPlayer.release();
                     }
+                    mediaPlayer.release();
 
                     Intent playerIntent = new Intent(this, HDMXPlayerPlayer.class);
                     playerIntent.putExtra("AudioPath", audioPath);
@@ -320,9 +319,11 @@ public class NotificationService extends Service implements AudioManager.OnAudio
 
     @Override
     public void onDestroy() {
-        // Matches the registration made on the first start; audioManager is set there too.
-        unregisterReceiver(noisyReceiver);
-        audioManager.abandonAudioFocus(this);
+        // Only a first "action.startforeground" registered the receiver and set audioManager.
+        if (audioManager != null) {
+            unregisterReceiver(noisyReceiver);
+            audioManager.abandonAudioFocus(this);
+        }
         super.onDestroy();
     }
 

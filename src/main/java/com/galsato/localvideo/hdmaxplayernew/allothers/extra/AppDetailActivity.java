@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.galsato.localvideo.hdmaxplayernew.AppExit;
 import com.galsato.localvideo.hdmaxplayernew.R;
 import com.galsato.localvideo.hdmaxplayernew.StartActivity;
 
@@ -31,7 +32,7 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
     public ActionCallback navigationListener = new ActionCallback() {
 
         @Override
-        public void onActionComplete(int pos, String header, String desc) {
+        public void onAction(int pos, String header, String desc) {
             switch (header) {
                 case "intronextorskip_click":
                     openStartIntent();
@@ -48,7 +49,7 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        AppExit.onExit();
+        AppExit.exit(this);
         finish();
     }
 
@@ -80,12 +81,12 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
                 if (viewPager != null && viewPager.getAdapter() != null && viewPager.getCurrentItem() != viewPager.getAdapter().getCount() - 1)
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 else
-                    navigator.runAction(0, "intronextorskip_click", "0", true);
+                    navigator.showAd(0, "intronextorskip_click", "0", true);
 
                 break;
 
             case R.id.btn_skip:
-                navigator.runAction(0, "intronextorskip_click", "0", true);
+                navigator.showAd(0, "intronextorskip_click", "0", true);
                 break;
         }
     }

@@ -27,20 +27,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
+import com.galsato.localvideo.hdmaxplayernew.AppExit;
 import com.galsato.localvideo.hdmaxplayernew.R;
 
-import d.b.c.AlertDialog;
-import d.b.c.AppCompatActivity;
-import d.p.b.FragmentManager;
-import d.p.b.FragmentStatePagerAdapter;
-
-import f.a.a.g_2;
-import f.a.a.k_2;
 import app.ads.ActionHelper;
 import app.gallery.photos.AppHelper;
 import app.gallery.photos.AppPrefs;
@@ -93,14 +94,14 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         AppHelper.setAppLanguage(FullScreenPhotos.this);
         setContentView(R.layout.activity_full_screen_photos);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        O(toolbar);
-        J().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.gradientShadow).setVisibility(View.GONE);
 
         bannerAd = new ActionHelper(FullScreenPhotos.this);
 
         bannerLayout = (LinearLayout) findViewById(R.id.bannerbottom_ll);
-        bannerAd.l(bannerLayout);
+        bannerAd.loadBanner(bannerLayout);
 
         // Take the photo list handed over by the caller and clear it from the holder
         MediaHolder holder = MediaHolder.INSTANCE;
@@ -113,27 +114,27 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         // "POS" defaults to 0 and is not checked against the list size.
         currentPosition = getIntent().getIntExtra("POS", 0);
 
-        pagerAdapter = new PhotoPagerAdapter(A(), photos);
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), photos);
 
         viewPager = (ViewPager) findViewById(R.id.container);
         bottomView = findViewById(R.id.bottomview_holder);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.z(currentPosition, false);
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.setCurrentItem(currentPosition, false);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
                 // Only the info button reads currentPosition. Set-as, share and delete read
                 // viewPager.getCurrentItem() instead.
                 currentPosition = i;
             }
 
             @Override
-            public void y(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void A(int i) {
+            public void onPageSelected(int i) {
                 if (toolbar != null && photos != null) {
                     // The title counts from 1. Position 0 of 12 photos shows "1/12".
                     toolbar.setTitle((i + 1) + "/" + photos.size());
@@ -158,26 +159,25 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
      * item. Nothing is deleted here.
      */
     public final void showDeleteDialog(final Activity activity, final MediaStoreData mediaStoreData) {
-        g_2.a k = new g_2.a(activity);
-        k.b_3 = "Delete Photo";
-        k.v = k_2.LIGHT;
-        k.k = "This Photo would be deleted permanently from the device.";
-        k.c(R.string.delete);
-        k.J = k.a_4.getResources().getText(R.string.update_not_show);
-        k.K = false;
-        k.L = new DeletePhotoNotShowListener(this, activity);
-        k.b(R.string.cancel).t = new DeletePhotoListener(this, mediaStoreData, activity);
-        k.d();
+        MaterialDialog.Builder k = new MaterialDialog.Builder(activity);
+        k.title("Delete Photo");
+        k.theme(Theme.LIGHT);
+        k.content("This Photo would be deleted permanently from the device.");
+        k.positiveText(R.string.delete);
+        k.checkBoxPrompt(k.getContext().getResources().getText(R.string.update_not_show), false,
+                new DeletePhotoNotShowListener(this, activity));
+        k.negativeText(R.string.cancel).onPositive(new DeletePhotoListener(this, mediaStoreData, activity));
+        k.show();
     }
 
     @Override
     public void onBackPressed() {
 
-        AppExit.onExit();
         Intent intent = new Intent();
         intent.putExtra("DELETED", true);
         // The DELETED extra is true in both cases, so callers must read the result code.
         setResult(deleted ? RESULT_OK : RESULT_CANCELED, intent);
+        AppExit.exit(this);
         this.overridePendingTransition(R.anim.scale_to_center, R.anim.push_down_out);
 
     }
@@ -189,9 +189,9 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
     public static void showGalleryInstallDialog(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View v = LayoutInflater.from(activity).inflate(R.layout.gallery_app_install_screen, null);
-        builder.h(v);
+        builder.setView(v);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         Window window_feedback = dialog.getWindow();
         window_feedback.setBackgroundDrawableResource(R.drawable.bg_yellow_round);
         dialog.show();
@@ -279,17 +279,16 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
                     show_delete_dialog = preferences.getBoolean("PHOTO_DELETE_DIALOG", true);
                 }
                 if (show_delete_dialog) {
-                    g_2.a k = new g_2.a(this);
-                    k.e(R.string.delete);
-                    k.v = k_2.LIGHT;
-                    k.a(R.string.delete_dialog_warning);
-                    k.c(R.string.delete);
-                    k.J = k.a_4.getResources().getText(R.string.update_not_show);
-                    k.K = false;
-                    k.L = new PhotoDeleteDialogListener(FullScreenPhotos.this, this);
-                    k.b(R.string.cancel).t = new PhotoDeleteConfirmListener(FullScreenPhotos.this, this);
+                    MaterialDialog.Builder k = new MaterialDialog.Builder(this);
+                    k.title(R.string.delete);
+                    k.theme(Theme.LIGHT);
+                    k.content(R.string.delete_dialog_warning);
+                    k.positiveText(R.string.delete);
+                    k.checkBoxPrompt(k.getContext().getResources().getText(R.string.update_not_show), false,
+                            new PhotoDeleteDialogListener(FullScreenPhotos.this, this));
+                    k.negativeText(R.string.cancel).onPositive(new PhotoDeleteConfirmListener(FullScreenPhotos.this, this));
 
-                    k.d();
+                    k.show();
                 } else {
                     // This can still show a second, per-photo dialog. That depends on a different
                     // key in a different preference store.
@@ -326,7 +325,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
                 if (useFileProvider) {
 
                     try {
-                        Uri photoURI = FileProvider.b(getApplicationContext(), "com.galsato.localvideo.hdmaxplayernew.allothers.music.playvideo.provider", file);
+                        Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.galsato.localvideo.hdmaxplayernew.allothers.music.playvideo.provider", file);
                         intent.putExtra(Intent.EXTRA_STREAM, photoURI);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(Intent.createChooser(intent, "Share Photo(s)"));
@@ -355,7 +354,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
     public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
         // Every item other than home shares the current photo.
-        if (itemId == R.id.home) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
         } else {
             sharePhoto();
@@ -401,6 +400,13 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         }
     }
 
+    public void deletePhoto() {
+        if (photos != null && viewPager.getCurrentItem() < photos.size()) {
+            deletePhoto(photos.get(viewPager.getCurrentItem()));
+            deleted = true;
+        }
+    }
+
     /**
      * A nonzero rowId deletes the MediaStore row. A zero rowId deletes the file by its path.
      * Either way, the entry is taken out of the list that the adapter shares.
@@ -416,7 +422,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         }
         // The adapter already holds this same list, so the assignment keeps the two in step.
         pagerAdapter.items = photos;
-        pagerAdapter.h();
+        pagerAdapter.notifyDataSetChanged();
         Toast.makeText(getApplicationContext(), R.string.file_delete_success, Toast.LENGTH_SHORT).show();
     }
 
@@ -428,7 +434,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
             if (!TextUtils.isEmpty(path)) {
                 // The edited file goes first, and the pager moves to page 0 to show it.
                 photos.add(0, new MediaStoreData(0, path, 0, "", System.currentTimeMillis(), System.currentTimeMillis(), 0, ""));
-                pagerAdapter.h();
+                pagerAdapter.notifyDataSetChanged();
                 viewPager.setCurrentItem(0);
             }
         }
@@ -449,30 +455,9 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
 
         // Keeps the fragment references but drops the per-page saved states
         @Override
-        public Parcelable j() {
-            Bundle state = null;
-            if (f_4.size() > 0) {
-                state = new Bundle();
-                Fragment.SavedState[] fss = new Fragment.SavedState[f_4.size()];
-                f_4.toArray(fss);
-                state.putParcelableArray("states", fss);
-            }
-
-            for (int i = 0; i < g.size(); i++) {
-                Fragment f = g.get(i);
-                if (f != null && f.g0()) {
-                    if (state == null) {
-                        state = new Bundle();
-                    }
-                    // Each live fragment is stored under "f" plus its index. Page 3 uses key "f3".
-                    String key = "f" + i;
-                    if (f.s_2 != c) {
-                        c.n0(new IllegalStateException("Fragment " + f + " is not currently in the FragmentManager"));
-                        throw null;
-                    }
-                    state.putString(key, f.f_4);
-                }
-            }
+        public Parcelable saveState() {
+            // Each live fragment is stored under "f" plus its index. Page 3 uses key "f3".
+            Bundle state = (Bundle) super.saveState();
             if (state != null) {
                 // Overwrites the array stored above, so the returned bundle never carries per-page
                 // states.
@@ -493,24 +478,24 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
          * the end of items throws.
          */
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             Fragment f = new PhotoFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("section_number", position);
             bundle.putString(PhotoFragment.ARG_IMAGE_PATH, items.get(position).uri);
-            f.y0(bundle);
+            f.setArguments(bundle);
             return f;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // A null list counts as zero pages.
             return items != null ? items.size() : 0;
         }
 
         // Forces pages to be recreated whenever the data set changes
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
     }
@@ -530,24 +515,24 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         }
 
         @Override
-        public void q0(Bundle savedInstanceState) {
-            super.q0(savedInstanceState);
-            int i = g.getInt(ARG_SECTION_NUMBER, 0);
-            imagePath = g.getString(ARG_IMAGE_PATH);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            int i = getArguments().getInt(ARG_SECTION_NUMBER, 0);
+            imagePath = getArguments().getString(ARG_IMAGE_PATH);
         }
 
         @Override
-        public View u0(LayoutInflater inflater,
+        public View onCreateView(LayoutInflater inflater,
                        ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_full_screen_photos, container, false);
             ImageView imageView = (ImageView) rootView.findViewById(R.id.full_image);
-            f.d.a.Glide.f(this).o(imagePath).R(imageView);
+            Glide.with(this).load(imagePath).into(imageView);
             // A tap on the image shows or hides the toolbar and bottom bar together.
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (K() != null && !K().isDestroyed() && K() instanceof FullScreenPhotos) {
-                        ((FullScreenPhotos) K()).toggleControls();
+                    if (getActivity() != null && !getActivity().isDestroyed() && getActivity() instanceof FullScreenPhotos) {
+                        ((FullScreenPhotos) getActivity()).toggleControls();
                     }
                 }
             });

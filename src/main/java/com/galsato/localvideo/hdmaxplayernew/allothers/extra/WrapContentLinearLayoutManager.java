@@ -1,5 +1,6 @@
 package com.galsato.localvideo.hdmaxplayernew.allothers.extra;
 
+import android.content.Context;
 import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
-    protected WrapContentLinearLayoutManager() {
-        super(HORIZONTAL, false);
+    protected WrapContentLinearLayoutManager(Context context) {
+        super(context, HORIZONTAL, false);
     }
 
     @Override
-    public boolean Z0() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public void v0(RecyclerView.t recycler, RecyclerView.y state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.v0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             Log.e("probe", "meet a IOOBE in RecyclerView");
         } catch (Exception e) {

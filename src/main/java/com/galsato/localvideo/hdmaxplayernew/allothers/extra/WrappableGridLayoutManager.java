@@ -21,14 +21,14 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean Z0() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public void v0(RecyclerView.t recycler, RecyclerView.y state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.v0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch ( IndexOutOfBoundsException e) {
             Log.e("probe", "meet a IOOBE in RecyclerView");
         } catch (Exception e) {

@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Something that has artwork: getModel is what the artwork is loaded from.
+ */
+public interface ArtworkItem {
+    Object getModel();
+}

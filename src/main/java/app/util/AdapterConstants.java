@@ -1,0 +1,5 @@
+package app.util;
+
+public class AdapterConstants {
+    public static int value = 0;
+}
