@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsato.localvideo.hdmaxplayernew.R;
 
+import java.util.ArrayList;
+
 /**
  * Attaches click handling to a RecyclerView; the instance is stored as a tag on the view, so it
  * stays alive as long as the view does.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class PrefsManager  {
 
     public Context context;
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
 
     public PrefsManager(Context context) {
@@ -14,10 +14,10 @@ public class PrefsManager  {
         this.context = context;
 
         // Access preferences any time
-        prefs = context.getSharedPreferences("BirdSoundandPuzzleDetails", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("BirdSoundandPuzzleDetails", Context.MODE_PRIVATE);
         // One editor is shared by all writes through this object; changes persist only once it is
         // committed or applied.
-        editor = prefs.edit();
+        editor = preferences.edit();
 
     }
 }

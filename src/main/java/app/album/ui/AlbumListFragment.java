@@ -72,8 +72,8 @@ public class AlbumListFragment extends Fragment implements LoaderManager.LoaderC
     public OnAlbumSelectedListener albumListener;
     public ProgressDialog loadingDialog;
     /**
-     * Set only after an activity result with code 3769, so that the next cursor delivery rebuilds
-     * the list even though an adapter already exists.
+     * Set after an activity result with code 3769 and on refresh, so that the next cursor delivery
+     * rebuilds the list even though an adapter already exists.
      */
     public boolean needsReload = false;
     /**

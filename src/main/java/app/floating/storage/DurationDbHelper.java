@@ -63,6 +63,7 @@ public class DurationDbHelper extends SQLiteOpenHelper {
                 arrayList.add(entry);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqLiteDatabase.close();
         return arrayList;
     }

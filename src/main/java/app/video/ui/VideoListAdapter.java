@@ -209,7 +209,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View buttonView) {
-            // The position indexes activity.videoItems, which must match this adapter's order.
+            // The position indexes activity.videoList, which must match this adapter's order.
             int position = getAdapterPosition();
             int count;
             // keep the activity's selection and its counter in step with the check box
@@ -221,7 +221,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 count = activity.selectionCount - 1;
             }
             // Incremental counter; with no try block, a stale position can throw from
-            // videoItems.get.
+            // videoList.get.
             activity.selectionCount = count;
             activity.updateSelectionLabel(count);
         }

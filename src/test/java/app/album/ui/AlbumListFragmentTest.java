@@ -75,6 +75,7 @@ public class AlbumListFragmentTest {
         PhotoFixture.addStatus("a.jpg");
 
         AlbumListFragment fragment = show();
+        assertTrue(fragment.loadingDialog.isShowing());
         PhotoFixture.waitFor(() -> fragment.adapter != null);
 
         // newest first by default: the status file is from now

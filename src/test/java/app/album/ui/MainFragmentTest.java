@@ -49,7 +49,6 @@ public class MainFragmentTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         root = app.getExternalFilesDir(null);
         rows(new Object[][]{});
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
@@ -67,6 +66,7 @@ public class MainFragmentTest {
     }
 
     private MainFragment start() {
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (MainFragment) activity.getSupportFragmentManager().findFragmentByTag("Folder");
@@ -112,6 +112,36 @@ public class MainFragmentTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private Intent lastStarted() {
+        Intent last = null;
+        for (Intent intent = next(); intent != null; intent = next()) {
+            last = intent;
+        }
+        return last;
+    }
+
+    private void positive() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void renameRow(MainFragment mf, int position, String name) {
+        sheetOption(mf, position, R.id.lv_bottomSheet_rename);
+        editText(dialog().getWindow().getDecorView()).setText(name);
+        positive();
+    }
+
     @Test
     public void listsOneRowPerFolderWithItsVideoCount() throws IOException {
         MainFragment mf = open();
@@ -142,12 +172,219 @@ public class MainFragmentTest {
     @Test
     public void rowTapOpensTheFolderList() throws IOException {
         MainFragment mf = open();
-        next();
+        lastStarted();
         row(mf, 1).container.performClick();
-        Intent intent = next();
+        Intent intent = lastStarted();
         assertEquals("com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerVideoList",
                 intent.getComponent().getClassName());
         assertEquals("main_page", intent.getStringExtra("FROM"));
         assertEquals("Other", intent.getStringExtra("mName"));
+    }
+
+    @Test
+    public void sheetRenameRenamesTheFolderOfItsRow() throws IOException {
+        MainFragment mf = open();
+        renameRow(mf, 1, "Holiday");
+        assertTrue(new File(root, "Holiday/x.mp4").exists());
+        assertFalse(new File(root, "Other").exists());
+        assertTrue(new File(root, "Trips/beach.mp4").exists());
+    }
+
+    @Test
+    public void renameToAnExistingFolderChangesNothing() throws IOException {
+        MainFragment mf = open();
+        renameRow(mf, 1, "Trips");
+        assertTrue(new File(root, "Other/x.mp4").exists());
+        assertFalse(new File(root, "Trips/x.mp4").exists());
+    }
+
+    @Test
+    public void renameOnTheSdCardAsksForItsTreeFirst() throws IOException {
+        MainFragment mf = open();
+        mf.sdCardId = mf.getStorageId(new File(root, "Other/x.mp4").getPath());
+        renameRow(mf, 1, "Holiday");
+        assertTrue(mf.pendingSdCardRename);
+        assertTrue(mf.sdCardDialog.isShowing());
+        assertTrue(new File(root, "Other/x.mp4").exists());
+    }
+
+    @Test
+    public void sheetDeleteDeletesTheFolderOfItsRow() throws IOException {
+        MainFragment mf = open();
+        sheetOption(mf, 1, R.id.lv_share_vList);
+        positive();
+        assertFalse(new File(root, "Other/x.mp4").exists());
+        assertTrue(new File(root, "Trips/beach.mp4").exists());
+    }
+
+    @Test
+    public void sheetHideLocksTheVideosOfItsFolder() throws IOException {
+        MainFragment mf = open();
+        sheetOption(mf, 0, R.id.lv_hide_bottom_main);
+        positive();
+        assertTrue(new File(root, "Trips/.beach.mp4").exists());
+        assertTrue(new File(root, "Trips/.city.mp4").exists());
+        assertTrue(new File(root, "Other/x.mp4").exists());
+        PinPreferences prefs = new PinPreferences(app);
+        assertEquals(2, prefs.getPrivateVideos().size());
+        assertEquals(1, prefs.getPrivateVideos().get(0).id);
+        assertEquals(new File(root, "Trips/.beach.mp4").getPath(), prefs.getPrivateVideos().get(0).path);
+    }
+
+    @Test
+    public void actionModeDeletesTheCheckedFolders() throws IOException {
+        MainFragment mf = open();
+        row(mf, 0).container.performLongClick();
+        row(mf, 1).checkBox.performClick();
+        assertEquals("1  items selected", mf.selectedText.getText().toString());
+        mf.deleteIcon.performClick();
+        positive();
+        assertFalse(new File(root, "Other/x.mp4").exists());
+        assertTrue(new File(root, "Trips/beach.mp4").exists());
+        assertFalse(mf.actionModeOn);
+    }
+
+    @Test
+    public void actionModeHidesTheCheckedFolders() throws IOException {
+        MainFragment mf = open();
+        row(mf, 0).container.performLongClick();
+        row(mf, 1).checkBox.performClick();
+        mf.hideMultipleIcon.performClick();
+        positive();
+        assertTrue(new File(root, "Other/.x.mp4").exists());
+        assertTrue(new File(root, "Trips/beach.mp4").exists());
+    }
+
+    @Test
+    public void deleteWithNothingSelectedSaysSo() throws IOException {
+        MainFragment mf = open();
+        row(mf, 0).container.performLongClick();
+        mf.deleteIcon.performClick();
+        positive();
+        assertEquals("No video selected, no video delete", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(root, "Other/x.mp4").exists());
+    }
+
+    @Test
+    public void searchFiltersByNameAndPlaysTheTappedResult() throws IOException {
+        MainFragment mf = open();
+        mf.openSearchIcon.performClick();
+        mf.searchInput.setText("bea");
+        assertEquals(1, mf.searchResults.size());
+        assertEquals(View.VISIBLE, mf.searchResultsView.getVisibility());
+        mf.searchResultsView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        mf.searchResultsView.layout(0, 0, 1080, 1920);
+        lastStarted();
+        mf.searchResultsView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = lastStarted();
+        assertEquals("main_search", intent.getStringExtra("FROM"));
+        assertEquals(new File(root, "Trips/beach.mp4").getPath(), intent.getStringExtra("video_url_search"));
+    }
+
+    @Test
+    public void closingSearchBeforeTypingShowsTheFoldersAgain() throws IOException {
+        MainFragment mf = open();
+        mf.openSearchIcon.performClick();
+        mf.searchBackIcon.performClick();
+        assertEquals(View.VISIBLE, mf.mainToolbarLayout.getVisibility());
+        assertEquals(View.GONE, mf.searchToolbarLayout.getVisibility());
+    }
+
+    @Test
+    public void nowPlayingBarShowsTheLastVideoAndOpensThePlayer() throws IOException {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("valid_path", new File(root, "Trips/city.mp4").getPath())
+                .putString("video_duration", "00:30").putString("video_total", "01:00").commit();
+        MainFragment mf = open();
+        assertEquals(View.VISIBLE, mf.playerLayout.getVisibility());
+        assertEquals("city", mf.titleText.getText().toString());
+        assertEquals("00:30/01:00", mf.durationText.getText().toString());
+        lastStarted();
+        mf.playerLayout.performClick();
+        assertEquals("com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerPlayer",
+                lastStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsFromTheOverflowMenuSaveEachChoice() throws IOException {
+        MainFragment mf = open();
+        mf.toolbarSearchIcon.performClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_main_settings));
+        shadowOf(Looper.getMainLooper()).idle();
+        app.player.dialog.SettingsFragment settings = (app.player.dialog.SettingsFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.rl_container_main);
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+
+        settings.settingsList.performItemClick(null, 0, 0);
+        dialog().getListView().performItemClick(null, 1, 1);
+        assertEquals("start", prefs.getString("default", ""));
+        settings.settingsList.performItemClick(null, 1, 1);
+        dialog().findViewById(R.id.tv_orDialog_automatic).performClick();
+        assertEquals("automatic", prefs.getString("screen", ""));
+        settings.settingsList.performItemClick(null, 2, 2);
+        positive();
+        assertTrue(prefs.getBoolean("remember_bright", false));
+        settings.settingsList.performItemClick(null, 3, 3);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(prefs.getBoolean("next_auto_setting", true));
+    }
+
+    @Test
+    public void toolbarIconsOpenThePrivateFolderAndTheDownloader() throws IOException {
+        MainFragment mf = open();
+        lastStarted();
+        mf.privateFolderIcon.performClick();
+        assertEquals("com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerPrivateFolder",
+                lastStarted().getComponent().getClassName());
+        mf.downloadIcon.performClick();
+        assertEquals("com.galsato.localvideo.hdmaxplayernew.lmvideodownloader.LMvdActivity",
+                lastStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void sdCardTreeIsSavedAndAnotherTreeIsAskedAgain() throws IOException {
+        MainFragment mf = open();
+        lastStarted();
+        android.net.Uri phone = android.provider.DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:");
+        mf.onActivityResult(99, android.app.Activity.RESULT_OK, new Intent().setData(phone));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, lastStarted().getAction());
+        assertEquals("", new PinPreferences(app).getSdCardUri());
+
+        android.net.Uri card = android.provider.DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "1234-5678:");
+        mf.pendingSdCardRename = true;
+        mf.onActivityResult(99, android.app.Activity.RESULT_OK, new Intent().setData(card));
+        assertEquals(card.toString(), new PinPreferences(app).getSdCardUri());
+        assertFalse(mf.pendingSdCardRename);
+    }
+
+    @Test
+    public void storagePermissionResultReachesTheFragment() {
+        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFragment mf = (MainFragment) activity.getSupportFragmentManager().findFragmentByTag("Folder");
+        assertFalse(mf.hasStoragePermission);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        assertTrue(mf.hasStoragePermission);
+    }
+
+    @Test
+    public void durationRowsOfMissingVideosAreDropped() throws IOException {
+        app.floating.storage.DurationDbHelper db = new app.floating.storage.DurationDbHelper(app);
+        db.insertDuration(new File(root, "Trips/beach.mp4").getPath(), 90000, 10);
+        db.insertDuration(new File(root, "Trips/gone.mp4").getPath(), 1000, 10);
+        open();
+        assertEquals(1, db.getAllDurations().size());
+        assertEquals(new File(root, "Trips/beach.mp4").getPath(), db.getAllDurations().get(0).name);
+    }
+
+    @Test
+    public void checkBoxErrorIsReportedThroughOutline() throws IOException {
+        MainFragment mf = open();
+        MainAdapter.MainViewHolder detached = (MainAdapter.MainViewHolder) mf.folderAdapter.onCreateViewHolder(mf.recyclerView, 0);
+        detached.checkBox.performClick();
+        assertEquals("Some Error Occurs", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -38,6 +38,8 @@ import app.media.core.common.ads.RetryClickListener;
 import app.gallery.photos.AppHelper;
 import app.gallery.photos.AppPrefs;
 
+import java.lang.ref.WeakReference;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -186,19 +188,19 @@ public class SplashScreenActivity extends AppCompatActivity implements ActionHel
 
     public void loadSavedAdConfig() {
         preferenceStore = new PrefsManager(this);
-        ActionHelper.fbBanner = preferenceStore.prefs.getString("FB_BANNER", "");
-        ActionHelper.fbInterstitial = preferenceStore.prefs.getString("FB_INTERSTITIAL", "");
-        ActionHelper.fbNative = preferenceStore.prefs.getString("FB_NATIVE", "");
-        ActionHelper.fbVideoAd = preferenceStore.prefs.getString("FB_VIDEOAD", "");
+        ActionHelper.fbBanner = preferenceStore.preferences.getString("FB_BANNER", "");
+        ActionHelper.fbInterstitial = preferenceStore.preferences.getString("FB_INTERSTITIAL", "");
+        ActionHelper.fbNative = preferenceStore.preferences.getString("FB_NATIVE", "");
+        ActionHelper.fbVideoAd = preferenceStore.preferences.getString("FB_VIDEOAD", "");
 
-        ActionHelper.admobBanner = preferenceStore.prefs.getString("ADMOB_BANNER", "");
-        ActionHelper.admobInterstitial = preferenceStore.prefs.getString("ADMOB_INTERSTITIAL", "");
-        ActionHelper.admobNative = preferenceStore.prefs.getString("ADMOB_NATIVE", "");
-        ActionHelper.admobVideoAd = preferenceStore.prefs.getString("ADMOB_VIDEOAD", "");
+        ActionHelper.admobBanner = preferenceStore.preferences.getString("ADMOB_BANNER", "");
+        ActionHelper.admobInterstitial = preferenceStore.preferences.getString("ADMOB_INTERSTITIAL", "");
+        ActionHelper.admobNative = preferenceStore.preferences.getString("ADMOB_NATIVE", "");
+        ActionHelper.admobVideoAd = preferenceStore.preferences.getString("ADMOB_VIDEOAD", "");
 
-        ActionHelper.adDisplayType = preferenceStore.prefs.getString("AD_DISPLAY_TYPE", "");
-        ActionHelper.privacyUrl = preferenceStore.prefs.getString("PRIVACY_URL", "");
-        ActionHelper.videoLink = preferenceStore.prefs.getString("video_link", "");
+        ActionHelper.adDisplayType = preferenceStore.preferences.getString("AD_DISPLAY_TYPE", "");
+        ActionHelper.privacyUrl = preferenceStore.preferences.getString("PRIVACY_URL", "");
+        ActionHelper.videoLink = preferenceStore.preferences.getString("video_link", "");
 
         new Handler().postDelayed(new Runnable() {
             @Override

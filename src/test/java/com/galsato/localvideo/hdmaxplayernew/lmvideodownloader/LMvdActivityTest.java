@@ -48,7 +48,7 @@ public class LMvdActivityTest {
         assertEquals("http://httplocal.test/a", loaded(activity));
 
         activity.urlInput.setText("funny cat clips");
-        activity.urlInput.requestFocus();
+        shadowOf(activity).setCurrentFocus(activity.urlInput);
         activity.findViewById(R.id.go).performClick();
         assertEquals("https://google.com/search?q=funny%20cat%20clips", loaded(activity));
     }

@@ -16,6 +16,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.galsato.localvideo.hdmaxplayernew.App;
 import com.galsato.localvideo.hdmaxplayernew.R;
 import com.galsato.localvideo.hdmaxplayernew.lmvideodownloader.LMvdActivity;
 import com.galsato.localvideo.hdmaxplayernew.lmvideodownloader.browsing_feature.TouchableWebView;
@@ -78,6 +79,13 @@ public class BrowserFragment extends Fragment implements LMvdActivity.BackPressL
     public void hideBrowser() {
         page.setVisibility(View.GONE);
         ((BrowserListener) getActivity()).setBackPressListener(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The listener is kept on App, so it must not outlive this fragment (e.g. on rotation).
+        if (App.getInstance().backPressListener == this) App.getInstance().backPressListener = null;
     }
 
     @Override

@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galsato.localvideo.hdmaxplayernew.R;
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.classes.HDMXPlayerFloatingService;
 
+
 import app.ads.ActionCallback;
 import app.ads.ActionHelper;
 import app.album.ui.MainFragment;
@@ -263,7 +264,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
 
     /**
      * Rebuilds videoItems from folderVideos, adding the stored size, duration and id wherever a
-     * stored entry has the same name.
+     * stored entry has the same name. displayNames and allVideoItems are appended to here, not
+     * kept: both are cleared first.
      */
     public void loadVideos() {
         videoItems.clear();
@@ -453,6 +455,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final EditText txtName = new EditText(this);
             txtName.setText(name);
+            // configure the dialog through the builder's params
             builder.setView(txtName);
             builder.setTitle("Rename to");
             VideoListRenameDialogListener renameListener = new VideoListRenameDialogListener(this, txtName);
@@ -754,6 +757,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
                 return true;
             case R.id.action_list_action_share:
                 try {
+                    // Selected paths are appended to shareList, which is never cleared in this
+                    // class except here, so only the chosen videos are shared.
                     shareList.clear();
                     if (selectedVideos != null && !selectedVideos.isEmpty()) {
                         for (int i = 0; i < selectedVideos.size(); i++) {

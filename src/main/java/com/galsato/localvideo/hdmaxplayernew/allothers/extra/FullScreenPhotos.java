@@ -144,7 +144,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
 
         // With no list, the title set by the layout stays unchanged.
         if (photos != null) {
-            toolbar.setTitle((viewPager.getCurrentItem() + 1) + "/" + photos.size());
+            setTitle((viewPager.getCurrentItem() + 1) + "/" + photos.size());
         }
         findViewById(R.id.imageButtonDelete).setOnClickListener(this);
         findViewById(R.id.imageButtonInfo).setOnClickListener(this);

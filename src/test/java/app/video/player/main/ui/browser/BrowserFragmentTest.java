@@ -103,6 +103,7 @@ public class BrowserFragmentTest {
         assertEquals(0, tab(activity, R.id.action_bookmark_site, "Bookmarks").getCount());
 
         activity.browserFragment.loadUrl("http://127.0.0.1/saved.html");
+        shadowOf(activity.getMainLooper()).idle();
         tab(activity, R.id.action_bookmark_site, "Bookmarks");
         ListFragment bookmarks = (ListFragment) activity.getFragmentManager().findFragmentByTag("Bookmarks");
         bookmarks.getView().findViewById(R.id.add_bookmark).performClick();
@@ -126,6 +127,7 @@ public class BrowserFragmentTest {
         assertEquals(View.VISIBLE, activity.browserFragment.page.getVisibility());
 
         activity.bottomNav.setSelectedItemId(R.id.action_history_site);
+        shadowOf(activity.getMainLooper()).idle();
         activity.bottomNav.setSelectedItemId(R.id.action_home_site);
         shadowOf(activity.getMainLooper()).idle();
         assertEquals(View.GONE, activity.browserFragment.page.getVisibility());

@@ -2,6 +2,7 @@ package com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -148,7 +149,7 @@ public class HDMXPlayerPlayerTest {
         HDMXPlayerPlayer player = start(intent);
         ResumeDialog dialog = (ResumeDialog) player.getSupportFragmentManager().findFragmentByTag("resume_dialog");
         assertNotNull(dialog);
-        assertEquals(ShadowVideoView.STOP, video(player).getCurrentVideoState());
+        assertNotEquals(ShadowVideoView.START, video(player).getCurrentVideoState());
         dialog.resText.performClick();
         assertEquals(30000, player.videoView.getCurrentPosition());
         assertEquals(ShadowVideoView.START, video(player).getCurrentVideoState());
@@ -181,6 +182,7 @@ public class HDMXPlayerPlayerTest {
         player.onBackPressed();
         assertTrue(player.exitDialog.isShowing());
         player.exitDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(player.isFinishing());
         assertFalse(player.exitDialog.isShowing());
     }

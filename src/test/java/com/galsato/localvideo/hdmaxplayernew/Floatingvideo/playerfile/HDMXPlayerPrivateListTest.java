@@ -32,6 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.floating.controls.PinPreferences;
+import app.floating.storage.DurationDbHelper;
 import app.floating.storage.DurationEntry;
 import app.player.dialog.VideoBottomSheet;
 import app.video.ui.PrivateVideoAdapter;
@@ -94,10 +95,13 @@ public class HDMXPlayerPrivateListTest {
     }
 
     @Test
-    public void showsHiddenVideosAsListOrGrid() {
+    public void showsHiddenVideosWithStoredDurationAsListOrGrid() {
+        new DurationDbHelper(RuntimeEnvironment.getApplication()).insertDuration(new File(dir, ".a.mp4").getPath(), 90000, 0);
         HDMXPlayerPrivateList list = open();
         assertEquals(2, list.recyclerView.getChildCount());
         assertEquals("a", row(list, 0).title.getText().toString());
+        assertEquals("01:30", row(list, 0).duration.getText().toString());
+        assertEquals("00:00", row(list, 1).duration.getText().toString());
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("grid_view", 1).commit();
         HDMXPlayerPrivateList grid = open();

@@ -93,6 +93,11 @@ public class HDMXPlayerVideoListTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private void ok() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void optionOfRow(HDMXPlayerVideoList vl, int position, int optionId) {
         row(vl, position).moreButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,9 +140,9 @@ public class HDMXPlayerVideoListTest {
 
         vl.toolbarIcon.performClick();
         assertFalse(vl.recyclerView.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals(0, new PinPreferences(vl).preferences.getInt("grid_view", -1));
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(vl).getInt("grid_view", -1));
         vl.toolbarIcon.performClick();
-        assertEquals(1, new PinPreferences(vl).preferences.getInt("grid_view", -1));
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(vl).getInt("grid_view", -1));
         assertEquals(4, vl.videoItems.get(0).type);
         assertEquals(4, row(vl, 0).getItemViewType());
     }
@@ -153,7 +158,7 @@ public class HDMXPlayerVideoListTest {
         // rename row 0 through its sheet; MediaStore then lists the new name last
         optionOfRow(vl, 0, R.id.lv_bottomSheet_rename);
         editText(dialog().getWindow().getDecorView()).setText("sea");
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         File sea = new File(dir, "sea.mp4");
         assertTrue(sea.exists());
         FakeMediaProvider.rows = new Object[][]{{2L, new File(dir, "city.mp4").getPath(), "city", 20L, 1L},
@@ -191,7 +196,7 @@ public class HDMXPlayerVideoListTest {
     public void hideFromTheSheetMovesThatVideoToThePrivateList() throws IOException {
         HDMXPlayerVideoList vl = open(0);
         optionOfRow(vl, 1, R.id.lv_hide_bottom_main);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
         assertTrue(new File(dir, ".city.mp4").exists());
@@ -210,7 +215,6 @@ public class HDMXPlayerVideoListTest {
         select(vl, 1);
         vl.onMenuItemClick(new RoboMenuItem(R.id.action_list_action_share));
 
-        shadowOf(vl).getNextStartedActivity();
         Intent share = shadowOf(vl).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
@@ -223,12 +227,12 @@ public class HDMXPlayerVideoListTest {
     public void deleteRemovesTheSelectedVideo() throws IOException {
         HDMXPlayerVideoList vl = open(0);
         vl.deleteButton.performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         assertEquals("No video selected, no video delete", ShadowToast.getTextOfLatestToast());
 
         select(vl, 0);
         vl.deleteButton.performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         assertFalse(new File(dir, "beach.mp4").exists());
         assertEquals(1, vl.videoItems.size());
         assertFalse(vl.actionMode);
@@ -243,7 +247,7 @@ public class HDMXPlayerVideoListTest {
         locked.path = "/proc/version"; // a file the system refuses to delete
         vl.selectedVideos.add(locked);
         vl.deleteButton.performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         assertTrue(vl.awaitingDelete);
         assertTrue(vl.sdCardDialog.isShowing());
 

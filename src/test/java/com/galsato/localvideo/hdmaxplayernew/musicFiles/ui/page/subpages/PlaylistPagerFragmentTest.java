@@ -22,7 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Random;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.media.SongsFixture;
+import base.music.player.core.app.dialog.playlist.PlaylistOptionsDialog;
+import base.music.player.core.app.menu.types.MenuType;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistPagerFragmentTest {
@@ -70,5 +74,17 @@ public class PlaylistPagerFragmentTest {
         int expected = new Random(42).nextInt(3);
         activity.findViewById(R.id.shuffle_play_button).performClick();
         assertEquals(page.adapter.items.get(expected).title, startedService().getCurrentSong().title);
+    }
+
+    @Test
+    public void menuOpensTheAddMenuOfTheUnsavedListAndItsPlayAllPlays() {
+        activity.findViewById(R.id.menu_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlaylistOptionsDialog menu = (PlaylistOptionsDialog) page.getChildFragmentManager().findFragmentByTag("playlist_option_menu");
+        assertEquals(MenuType.MODE_ADD, menu.requireArguments().getInt("mode"));
+
+        AlertDialog dialog = (AlertDialog) menu.getDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        assertEquals("Alpha", startedService().getCurrentSong().title);
     }
 }
