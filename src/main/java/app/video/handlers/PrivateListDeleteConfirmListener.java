@@ -25,7 +25,8 @@ public class PrivateListDeleteConfirmListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // In single mode the row the sheet was opened on replaces any earlier selection.
+        // In single mode the sheet's row position is used as the index into videoItems, replacing
+        // any earlier selection.
         if (singleSelect) { // if single (long click) selected
             try {
                 if (list.selectedItems != null) {

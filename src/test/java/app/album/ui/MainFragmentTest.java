@@ -269,6 +269,7 @@ public class MainFragmentTest {
     public void searchFiltersByNameAndPlaysTheTappedResult() throws IOException {
         MainFragment mf = open();
         mf.openSearchIcon.performClick();
+        shadowOf(activity).setCurrentFocus(mf.searchInput);
         mf.searchInput.setText("bea");
         assertEquals(1, mf.searchResults.size());
         assertEquals(View.VISIBLE, mf.searchResultsView.getVisibility());
@@ -316,16 +317,16 @@ public class MainFragmentTest {
                 activity.getSupportFragmentManager().findFragmentById(R.id.rl_container_main);
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
-        settings.settingsList.performItemClick(null, 0, 0);
+        settings.settingsList.performItemClick(settings.settingsList, 0, 0);
         dialog().getListView().performItemClick(null, 1, 1);
         assertEquals("start", prefs.getString("default", ""));
-        settings.settingsList.performItemClick(null, 1, 1);
+        settings.settingsList.performItemClick(settings.settingsList, 1, 1);
         dialog().findViewById(R.id.tv_orDialog_automatic).performClick();
         assertEquals("automatic", prefs.getString("screen", ""));
-        settings.settingsList.performItemClick(null, 2, 2);
+        settings.settingsList.performItemClick(settings.settingsList, 2, 2);
         positive();
         assertTrue(prefs.getBoolean("remember_bright", false));
-        settings.settingsList.performItemClick(null, 3, 3);
+        settings.settingsList.performItemClick(settings.settingsList, 3, 3);
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(prefs.getBoolean("next_auto_setting", true));
     }
@@ -353,6 +354,8 @@ public class MainFragmentTest {
 
         android.net.Uri card = android.provider.DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "1234-5678:");
         mf.pendingSdCardRename = true;
+        mf.pendingRenamePath = new File(root, "Other").getPath();
+        mf.pendingRenameName = "Holiday";
         mf.onActivityResult(99, android.app.Activity.RESULT_OK, new Intent().setData(card));
         assertEquals(card.toString(), new PinPreferences(app).getSdCardUri());
         assertFalse(mf.pendingSdCardRename);

@@ -58,6 +58,7 @@ public class StartLauncher {
         try {
             Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             show(screen);
+            System.out.println("  host lets time pass (config fetch, 1 s delay, ad call)");
             for (int step = 0; step < 12 && screen != null; step++) {
                 screen = next(screen, actAndWait(screen));
             }
@@ -106,16 +107,17 @@ public class StartLauncher {
         return started[0];
     }
 
-    private static Activity next(Activity from, Intent intent) {
+    private static Activity next(Activity from, Intent intent) throws InterruptedException {
         if (intent == null) {
             System.out.println("(" + from.getClass().getSimpleName() + " started nothing)");
             return null;
         }
         boolean last = from instanceof ExitDialogActivity;
-        Activity screen = Robolectric.buildActivity(intent.getComponent().getClassName().equals(from.getClass().getName())
-                ? from.getClass() : classOf(intent), intent).setup().get();
+        Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
         StandInFixture.idleUntil(() -> true);
-        show(screen);
+        if (!(screen instanceof StartActivity)) {
+            show(screen);
+        }
         return last ? null : screen;
     }
 
@@ -152,10 +154,10 @@ public class StartLauncher {
         } else if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
             ViewPager pager = (ViewPager) view;
             System.out.println(indent + "page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount() + ":");
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                    print(pager.getChildAt(i), indent + "  ");
-                }
+            androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentActivity) pager.getContext()).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
+            if (page != null && page.getView() != null) {
+                print(page.getView(), indent + "  ");
             }
             return;
         }

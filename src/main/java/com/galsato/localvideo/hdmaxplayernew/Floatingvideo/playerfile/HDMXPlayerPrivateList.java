@@ -291,8 +291,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                                 unlockFileInTree(HDMXPlayerPrivateList.this, sdCardFinalPath, finalPath, positionMultiSelect);
                             } else if (requestTreeUri) {
                                 requestTreeUri = false;
-                                // Bulk unlock works on the list captured when the picker opened,
-                                // since leaving selection mode clears selectedItems.
+                                // Bulk unlock works on cachedItems, not on selectedItems: the list
+                                // captured when the picker opened.
                                 unlockFilesInTree(cachedItems, sdCardFinalPath);
                             }
                         } else {
@@ -631,7 +631,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         //work for already store videos duration
         videoRepository = new DurationDbHelper(this);
 
-        // getAllDurations is called on every loop test and every loop step, so it must return the
+        // getAllEntries is called on every loop test and every loop step, so it must return the
         // same list each time for this loop to end.
         for (int i = 0; i < videoRepository.getAllDurations().size(); i++) {
             folderNames.add(videoRepository.getAllDurations().get(i).name);

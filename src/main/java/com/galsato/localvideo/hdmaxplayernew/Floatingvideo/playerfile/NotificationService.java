@@ -273,10 +273,10 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 return START_NOT_STICKY;
             }else if(intent.getAction().equals("action.stopforeground")){
                 if(mediaPlayer != null){
-                    if(mediaPlayer.isPlaying()){
+                    if(mediaPlayer.isPlaying() || paused){
                         mediaPlayer.stop();
+                        mediaPlayer.release();
                     }
-                    mediaPlayer.release();
                 }
                 stopForeground(true);
                 stopSelf();
@@ -289,13 +289,14 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                     return START_NOT_STICKY;
                 }
                 if(mediaPlayer != null){
-                    // The current position is saved before release so the player activity
-                    // resumes where audio stopped, playing or paused.
-                    resumePosition = mediaPlayer.getCurrentPosition();
-                    if(mediaPlayer.isPlaying()){
+                    if(mediaPlayer.isPlaying() || paused){
+                        // The current position is saved before release so the player activity
+                        // resumes where audio stopped, playing or paused: both refresh the stored
+                        // resumePosition.
+                        resumePosition = mediaPlayer.getCurrentPosition();
                         mediaPlayer.stop();
+                        mediaPlayer.release();
                     }
-                    mediaPlayer.release();
 
                     Intent playerIntent = new Intent(this, HDMXPlayerPlayer.class);
                     playerIntent.putExtra("AudioPath", audioPath);
@@ -319,11 +320,13 @@ public class NotificationService extends Service implements AudioManager.OnAudio
 
     @Override
     public void onDestroy() {
-        // Only a first "action.startforeground" registered the receiver and set audioManager.
-        if (audioManager != null) {
-            unregisterReceiver(noisyReceiver);
-            audioManager.abandonAudioFocus(this);
+        // Matches the registration made on the first start; audioManager is set there too.
+        if (audioManager == null) {
+            super.onDestroy();
+            return;
         }
+        unregisterReceiver(noisyReceiver);
+        audioManager.abandonAudioFocus(this);
         super.onDestroy();
     }
 
