@@ -8,7 +8,7 @@ import app.video.util.MessageUtil;
 import java.util.Objects;
 
 /**
- * Deletes either every selected path ("action") or the folder of the sheet's row ("Bottom").
+ * Deletes either every selected path ("action") or the folder at the clicked index ("Bottom").
  * Case is ignored.
  */
 public class DeleteClickListener implements DialogInterface.OnClickListener {

@@ -37,8 +37,8 @@ public class FolderFilterListener implements DialogInterface.OnClickListener {
                 }
             }
             for (int ii = 0; ii < mainActivity.scannedVideos.size(); ii++) {
-                // Matching is by folder name against each entry's folderName field. The label holds
-                // the full path.
+                // Matching is by folder name against each entry's folderName field. The label holds the
+                // full path.
                 if (mainActivity.selectedPaths.contains(mainActivity.scannedVideos.get(ii).folderName)) {
                     mainActivity.hiddenVideos.add(mainActivity.scannedVideos.get(ii));
                     String.valueOf(new File(mainActivity.scannedVideos.get(ii).label).getParentFile());

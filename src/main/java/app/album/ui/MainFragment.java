@@ -2,6 +2,7 @@ package app.album.ui;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.UriPermission;
@@ -75,6 +76,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
@@ -108,7 +110,8 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
     public RecyclerView searchResultsView;
     public SwipeRefreshLayout swipeRefresh;
     public VideoAdapter searchAdapter;
-    public int selectedCount, sheetPosition;
+    public int selectedCount;
+    public int sheetPosition;
 
     public ActionCallback actionCallback = new ActionCallback() {
         @Override
@@ -734,8 +737,9 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
 
     public void checkNotificationAccess() {
         Context context = getActivity();
-        // Packages with notification listener access
-        Set<String> packageNames = NotificationManagerCompat.getEnabledListenerPackages(context);
+        Set<String> packageNames;
+        // Packages with notification listener access, cached together with the setting they were read from
+        packageNames = NotificationManagerCompat.getEnabledListenerPackages(context);
 
         if (packageNames.contains(getActivity().getPackageName())) {
 

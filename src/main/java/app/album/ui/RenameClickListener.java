@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * Renames the folder of the sheet's row to the entered text, using the SD-card route when its
+ * Renames the folder at the clicked index to the entered text, using the SD-card route when its
  * storage id matches.
  */
 public class RenameClickListener implements DialogInterface.OnClickListener {

@@ -116,7 +116,7 @@ public class MainAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View buttonView) {
-            // The position indexes host.folderParents, so that list must match the adapter's order.
+            // The position indexes host.folderList, so that list must match the adapter's order.
             int position = getAdapterPosition();
             try {
                 int count;

@@ -328,6 +328,7 @@ public class MainFragmentTest {
         assertTrue(prefs.getBoolean("remember_bright", false));
         settings.settingsList.performItemClick(settings.settingsList, 3, 3);
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs.getBoolean("next_auto_setting", true));
     }
 
