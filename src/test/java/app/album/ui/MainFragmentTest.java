@@ -2,7 +2,6 @@ package app.album.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,18 +49,18 @@ public class MainFragmentTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         root = app.getExternalFilesDir(null);
-        rows(new Object[][]{});
+        FakeMediaProvider.rows = new Object[][]{};
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
     }
 
     /** Trips holds beach and city, Other holds x; gone.mp4 is listed by MediaStore but not on disk. */
     private MainFragment open() throws IOException {
-        rows(new Object[][]{
+        FakeMediaProvider.rows = new Object[][]{
                 {1L, write("Trips/beach.mp4").getPath(), "beach", 10L, 90000L},
                 {2L, write("Trips/city.mp4").getPath(), "city", 20L, 60000L},
                 {3L, new File(root, "Trips/gone.mp4").getPath(), "gone", 5L, 1000L},
                 {4L, write("Other/x.mp4").getPath(), "x", 5L, 1000L},
-        });
+        };
         return start();
     }
 
@@ -70,16 +69,6 @@ public class MainFragmentTest {
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (MainFragment) activity.getSupportFragmentManager().findFragmentByTag("Folder");
-    }
-
-    private static void rows(Object[][] rows) {
-        try {
-            java.lang.reflect.Field field = FakeMediaProvider.class.getDeclaredField("rows");
-            field.setAccessible(true);
-            field.set(null, rows);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private File write(String name) throws IOException {
@@ -162,7 +151,7 @@ public class MainFragmentTest {
     @Test
     public void pullToRefreshScansAgain() throws IOException {
         MainFragment mf = open();
-        rows(new Object[][]{{5L, write("New/y.mp4").getPath(), "y", 1L, 1L}});
+        FakeMediaProvider.rows = new Object[][]{{5L, write("New/y.mp4").getPath(), "y", 1L, 1L}};
         new RefreshListener(mf).onRefresh();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, mf.folderAdapter.getItemCount());
