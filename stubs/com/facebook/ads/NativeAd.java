@@ -39,9 +39,6 @@ public class NativeAd implements Ad {
         return null;
     }
 
-    public void unregisterView() {
-    }
-
     @Override
     public void destroy() {
         loaded = false;
