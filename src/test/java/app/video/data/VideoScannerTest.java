@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.video.model.LabelEntry;
 
@@ -27,20 +29,25 @@ public class VideoScannerTest {
     public static class FakeMediaProvider extends ContentProvider {
         public static Object[][] rows = {};
 
+        /** The column that each place of a row holds. */
+        protected String[] columns() {
+            return new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE,
+                    MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION};
+        }
+
+        protected Object[][] rows() {
+            return rows;
+        }
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            List<String> columns = Arrays.asList(columns());
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : rows) {
+            for (Object[] row : rows()) {
                 Object[] values = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
-                    switch (projection[i]) {
-                        case MediaStore.Video.Media._ID: values[i] = row[0]; break;
-                        case MediaStore.Video.Media.DATA: values[i] = row[1]; break;
-                        case MediaStore.Video.Media.TITLE: values[i] = row[2]; break;
-                        case MediaStore.Video.Media.SIZE: values[i] = row[3]; break;
-                        case MediaStore.Video.Media.DURATION: values[i] = row[4]; break;
-                        default: values[i] = null;
-                    }
+                    int column = columns.indexOf(projection[i]);
+                    values[i] = column < 0 ? null : row[column];
                 }
                 cursor.addRow(values);
             }
