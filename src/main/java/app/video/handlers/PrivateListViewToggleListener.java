@@ -22,6 +22,9 @@ public class PrivateListViewToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // An empty folder has no adapter and nothing to switch
+        if (list.videoAdapter == null) return;
+
         // Switch the adapter to list mode
         list.videoAdapter.multiSelect = true;
 

@@ -11,6 +11,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +68,14 @@ public class LMvdActivityTest {
     }
 
     @Test
-    public void launchUriLoadsOnStart() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/start.html"));
+    public void webLinkOpensTheDownloaderWhichLoadsIt() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/start.html"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(LMvdActivity.class.getName(), found.activityInfo.name);
         LMvdActivity activity = Robolectric.buildActivity(LMvdActivity.class, intent).setup().get();
-        assertEquals("http://127.0.0.1/start.html", loaded(activity));
+        assertEquals("https://127.0.0.1/start.html", loaded(activity));
     }
 
     @Test

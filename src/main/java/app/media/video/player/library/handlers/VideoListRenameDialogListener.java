@@ -21,6 +21,10 @@ public class VideoListRenameDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        list.renameFile(list.pendingPath, txtName.getText().toString());
+        String name = txtName.getText().toString();
+        // A blank name is ignored, as on the folders tab.
+        if (name.trim().length() != 0) {
+            list.renameFile(list.pendingPath, name);
+        }
     }
 }

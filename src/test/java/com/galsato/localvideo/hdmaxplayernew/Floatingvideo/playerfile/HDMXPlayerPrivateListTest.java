@@ -150,6 +150,25 @@ public class HDMXPlayerPrivateListTest {
     }
 
     @Test
+    public void unlockThenDeleteSavesTheListWithoutEither() {
+        HDMXPlayerPrivateList list = open();
+        sheetOption(list, 1, R.id.lv_unLockPrivate).performClick();
+        confirm(list.unlockDialog);
+        sheetOption(list, 0, R.id.lv_deletePrivate).performClick();
+        confirm(ShadowDialog.getLatestDialog());
+        assertTrue(new File(dir, "b.mp4").exists());
+        assertTrue(prefs().getPrivateVideos().isEmpty());
+    }
+
+    @Test
+    public void viewIconOnAnEmptyFolderLeavesTheScreenUp() {
+        prefs().setPrivateVideos(new ArrayList<>());
+        HDMXPlayerPrivateList list = open();
+        list.toolbarIconButton.performClick();
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
     public void selectionBarShowsAndLeavingClearsSelection() {
         HDMXPlayerPrivateList list = open();
         select(list, 0);

@@ -172,6 +172,16 @@ public class HDMXPlayerVideoListTest {
     }
 
     @Test
+    public void renameWithAnEmptyNameRenamesNothing() throws IOException {
+        HDMXPlayerVideoList vl = open(0);
+        optionOfRow(vl, 0, R.id.lv_bottomSheet_rename);
+        editText(dialog().getWindow().getDecorView()).setText("");
+        ok();
+        assertTrue(new File(dir, "beach.mp4").exists());
+        assertFalse(new File(dir, ".mp4").exists());
+    }
+
+    @Test
     public void sheetPropertiesShowTheRowItWasOpenedFor() throws IOException {
         HDMXPlayerVideoList vl = open(0);
         optionOfRow(vl, 1, R.id.lv_properties_main);
