@@ -153,7 +153,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                     // The private list is saved after each file rather than once at the end, so an
                     // exception partway through still keeps the files already unlocked.
                     storage.setPrivateVideos(videoItems);
-                    privateItems = storage.getPrivateVideos();
+                    privateItems = new ArrayList<>(videoItems);
 
                     // The refresh is delayed by one second and posted once per renamed file, so a
                     // batch of three successes schedules three refreshes.
@@ -383,7 +383,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 fileUnlocker.scanFile(pendingFile.getAbsolutePath(), HDMXPlayerPrivateList.this);
                 videoItems.remove(videoEntries.get(i));
                 storage.setPrivateVideos(videoItems);
-                privateItems = storage.getPrivateVideos();
+                privateItems = new ArrayList<>(videoItems);
 
                 // A new adapter is built after every file, keeping whatever listener and mode the
                 // old one had only as far as the three lines below set them. The constructor flag
