@@ -37,7 +37,7 @@ public class ActionHelper {
     /**
      * The config and sponsor server; the "ads.server" system property points it elsewhere.
      */
-    public static String serverUrl = System.getProperty("ads.server", "http://203.0.113.10:5123/");
+    public static String serverUrl = System.getProperty("ads.server", "https://203.0.113.10:5123/");
 
     public static String fbBanner, fbInterstitial, fbNative, fbVideoAd;
     public static String admobBanner, admobInterstitial, admobNative, admobVideoAd;

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -108,7 +109,7 @@ public class BaseActivity extends AppCompatActivity implements BottomNavigationV
             currentTab = 0;
         }
         catch(Exception e) {
-            new Throwable("FOLDER SCREEN EXC", e);
+            Log.e("BaseActivity", "FOLDER SCREEN EXC", e);
         }
     }
 
@@ -398,7 +399,7 @@ public class BaseActivity extends AppCompatActivity implements BottomNavigationV
             else if(current_home.equalsIgnoreCase("Photos")) {
             }
             else if(current_home.equalsIgnoreCase("Photo Collections")) {
-                openFolderScreen();
+                navigateTo(7);
             }
             else if(current_home.equalsIgnoreCase("Music library")) {
                openMusicLibrary();

@@ -137,9 +137,11 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void photoCollectionsHomeRestoresTheFolderScreenAsMapped() {
+    public void photoCollectionsHomeRestoresThePhotoAlbums() {
         home("Photo Collections");
+        BaseActivity base = open(null);
+        afterDelay();
 
-        assertTrue(open(null).getCurrentFragment() instanceof MainFragment);
+        assertTrue(base.getCurrentFragment() instanceof AlbumListFragment);
     }
 }

@@ -101,8 +101,8 @@ public class LMvdActivity extends AppCompatActivity implements
             browserFragment = new BrowserFragment();
             getFragmentManager().beginTransaction().add(browserFragment, "BM").commit();
         }
-        // The launch URI is loaded in onStart and never cleared here, so each return to the
-        // foreground loads it again.
+        // The launch URI is loaded by the first onStart, which then clears it, so a return to
+        // the foreground keeps the page the user is on.
         launchUri = getIntent().getData();
 
         pasteButton = findViewById(R.id.paste);
@@ -379,6 +379,7 @@ public class LMvdActivity extends AppCompatActivity implements
 
         super.onStart();
         if (launchUri != null) browserFragment.loadUrl(launchUri.toString());
+        launchUri = null;
     }
 
     /**

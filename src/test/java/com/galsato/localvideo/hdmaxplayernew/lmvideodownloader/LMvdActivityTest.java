@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +75,15 @@ public class LMvdActivityTest {
                 .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
         ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(LMvdActivity.class.getName(), found.activityInfo.name);
-        LMvdActivity activity = Robolectric.buildActivity(LMvdActivity.class, intent).setup().get();
+        ActivityController<LMvdActivity> controller = Robolectric.buildActivity(LMvdActivity.class, intent).setup();
+        LMvdActivity activity = controller.get();
         assertEquals("https://127.0.0.1/start.html", loaded(activity));
+
+        // the user goes on to another page, leaves the app and comes back
+        activity.urlInput.setText("127.0.0.1/other.html");
+        activity.onEditorAction(activity.urlInput, 0, null);
+        controller.pause().stop().restart().start().resume();
+        assertEquals("http://127.0.0.1/other.html", loaded(activity));
     }
 
     @Test

@@ -319,9 +319,9 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
                 intent.setType("image/*");
                 String mPath = photos.get(viewPager.getCurrentItem()).uri;
                 final File file = new File(mPath);
-                // On API 26 and up, a content URI with a read grant is shared. The authority
+                // On API 24 and up, a content URI with a read grant is shared. The authority
                 // string must match the provider declared for this app.
-                boolean useFileProvider = (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O);
+                boolean useFileProvider = (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
                 if (useFileProvider) {
 
                     try {
@@ -423,6 +423,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         // The adapter already holds this same list, so the assignment keeps the two in step.
         pagerAdapter.items = photos;
         pagerAdapter.notifyDataSetChanged();
+        toolbar.setTitle((viewPager.getCurrentItem() + 1) + "/" + photos.size());
         Toast.makeText(getApplicationContext(), R.string.file_delete_success, Toast.LENGTH_SHORT).show();
     }
 
