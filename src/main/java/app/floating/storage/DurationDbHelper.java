@@ -75,6 +75,11 @@ public class DurationDbHelper extends SQLiteOpenHelper {
         if (cursor != null) {
             cursor.moveToFirst();
         }
+        // No row has this id.
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            return null;
+        }
 
         DurationEntry entry = new DurationEntry();
 

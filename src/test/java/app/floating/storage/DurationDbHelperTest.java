@@ -1,6 +1,7 @@
 package app.floating.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,5 +29,6 @@ public class DurationDbHelperTest {
         DurationEntry byId = db.getDurationById((int) first);
         assertEquals("/sdcard/Movies/a.mp4", byId.name);
         assertEquals(42000, byId.duration);
+        assertNull(db.getDurationById(99));
     }
 }

@@ -8,6 +8,7 @@ import android.service.notification.StatusBarNotification;
 import app.floating.controls.PinPreferences;
 import app.video.player.core.common.utils.DownloadState;
 
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 /**
@@ -39,6 +40,8 @@ public class HDMXPlayerNotificationService extends NotificationListenerService {
                 }
                 else
                     data = new String[3];
+                // A value with fewer than three parts is padded with nulls.
+                if (data.length < 3) data = Arrays.copyOf(data, 3);
                 String playlist = data[0];
                 String order = data[1];
                 String position = data[2];

@@ -142,9 +142,9 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 // Entries whose rename fails stay in videoItems and in the saved private list, so
                 // the list only loses files that were really renamed on disk.
                 if (file.renameTo(pendingFile)) {
-                    // This adds the whole batch on every successful rename, so after two successes
-                    // in a batch of three, hiddenItems holds six entries.
-                    hiddenItems.addAll(videoEntries);
+                    // Only the renamed entry is added, so after two successes in a batch of three,
+                    // hiddenItems holds those two entries.
+                    hiddenItems.add(videoEntries.get(i));
                     fileUnlocker.scanFile(pendingFile.getAbsolutePath(), HDMXPlayerPrivateList.this);
                     // Removal is by object identity or equals on DurationEntry, so the passed
                     // entries must be the same objects held in videoItems for the row to
@@ -157,7 +157,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
                     // The refresh is delayed by one second and posted once per renamed file, so a
                     // batch of three successes schedules three refreshes.
-                    new Handler().postDelayed(new PrivateListRefreshTask(HDMXPlayerPrivateList.this, videoEntries), 1000);
+                    new Handler().postDelayed(new PrivateListRefreshTask(HDMXPlayerPrivateList.this, hiddenItems), 1000);
 
 
                     MessageUtil.showSnackbar(this, recyclerView, "Video is unlock");
@@ -387,8 +387,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
                 // A new adapter is built after every file, keeping whatever listener and mode the
                 // old one had only as far as the three lines below set them. The constructor flag
-                // is always true here, whatever gridMode is.
-                videoAdapter = new PrivateVideoAdapter(videoItems, HDMXPlayerPrivateList.this, true);
+                // is taken from the old adapter, so list or grid mode is kept.
+                videoAdapter = new PrivateVideoAdapter(videoItems, HDMXPlayerPrivateList.this, videoAdapter.multiSelect);
                 recyclerView.setItemViewCacheSize(videoItems.size());
                 recyclerView.setAdapter(videoAdapter);
                 videoAdapter.listener = this;
@@ -789,10 +789,10 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 }
                 exitSelectionMode();
                 Intent i = new Intent(HDMXPlayerPrivateList.this, HDMXPlayerPlayer.class);
-                // The extra is the filtered list, but the position sent is an index into
-                // allVideoItems. The two match only while nothing has been removed since onCreate.
+                // The extra is the current list, and the position sent is the tapped row's index
+                // in it.
                 i.putExtra("video_list_private", videoItems);
-                i.putExtra("video_position_private", findOriginalPosition(position));
+                i.putExtra("video_position_private", position);
                 i.putExtra("FROM", "private_list");
                 startActivity(i);
             } else if (view.getId() == R.id.img_row_more_videoList) {

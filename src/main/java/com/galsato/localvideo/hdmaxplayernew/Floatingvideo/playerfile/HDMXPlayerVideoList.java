@@ -946,6 +946,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
                 } else if (hasSdCardPermission(sdCardPermission)) {
                     Uri sdCard = sdCardPermission.get(0).getUri();
                     hideVideosWithUri(list, sdCard);
+                } else {
+                    awaitingFolderMove = true;
+                    showSdCardHint();
                 }
 
             } else {
@@ -958,9 +961,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
                     }
                     boolean succeed = file.renameTo(from);
                     if (succeed) {
-                        // The whole list is added on every successful rename, not only the current
-                        // video.
-                        pendingVideos.addAll(list);
+                        // Only the renamed video is added, so the finish task takes out just the
+                        // hidden rows.
+                        pendingVideos.add(list.get(i));
                         fileOperator.scanFile(list.get(i).path, this);
                         DurationEntry hiddenFile = new DurationEntry();
                         // rawSize must hold a whole number here; any other value throws
@@ -1000,9 +1003,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
             DocumentFile startingDir = DocumentFile.fromTreeUri(this, uri);
             String originalPath = null;
             File file = new File(list.get(i).path);
-            // The size goes through a string into an int, so a size above Integer.MAX_VALUE throws
-            // NumberFormatException.
-            int size = Integer.parseInt(String.valueOf(list.get(i).size));
+            // The size stays a long, so a size above Integer.MAX_VALUE is kept as it is.
+            long size = list.get(i).size;
 
             String folder = file.getPath();
             String[] dirs = folder.split("\\/");

@@ -204,8 +204,13 @@ public class NotificationService extends Service implements AudioManager.OnAudio
             resumePosition = intent.getIntExtra("duration",0);
 
             // MediaPlayer.create returns null when the file cannot be opened, which makes seekTo
-            // throw.
+            // throw, so the service stops first.
             mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(audioPath)));
+            if (mediaPlayer == null) {
+                stopForeground(true);
+                stopSelf();
+                return START_NOT_STICKY;
+            }
             paused = completed = false;
 
             mediaPlayer.seekTo(resumePosition);

@@ -139,6 +139,18 @@ public class HDMXPlayerPrivateListTest {
     }
 
     @Test
+    public void afterAnUnlockARowTapPlaysThatRow() {
+        HDMXPlayerPrivateList list = open();
+        sheetOption(list, 0, R.id.lv_unLockPrivate).performClick();
+        confirm(list.unlockDialog);
+        idle(list);
+        row(list, 0).container.performClick();
+        Intent play = shadowOf(list).getNextStartedActivity();
+        ArrayList<DurationEntry> sent = play.getParcelableArrayListExtra("video_list_private");
+        assertEquals(new File(dir, ".b.mp4").getPath(), sent.get(play.getIntExtra("video_position_private", -1)).path);
+    }
+
+    @Test
     public void sheetDeleteRemovesThatRow() {
         HDMXPlayerPrivateList list = open();
         sheetOption(list, 0, R.id.lv_deletePrivate).performClick();

@@ -37,9 +37,13 @@ public class NotificationServiceTest {
     }
 
     private ServiceController<NotificationService> startAudio() {
+        return startAudio("/v/a.mp4");
+    }
+
+    private ServiceController<NotificationService> startAudio(String path) {
         Intent intent = new Intent(context, NotificationService.class);
         intent.setAction("action.startforeground");
-        intent.putExtra("AudioPath", "/v/a.mp4");
+        intent.putExtra("AudioPath", path);
         intent.putExtra("duration", 5000);
         return Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1);
     }
@@ -102,6 +106,13 @@ public class NotificationServiceTest {
         intent.setAction("action.play");
         ServiceController<NotificationService> controller =
                 Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
+    }
+
+    @Test
+    public void aFileThePlayerCannotOpenStopsTheService() {
+        ServiceController<NotificationService> controller = startAudio("/v/broken.mp4");
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         controller.destroy();
     }
