@@ -113,8 +113,9 @@ public class BlurTransformation extends BitmapTransformation {
         canvas.drawBitmap(src, 0, 0, paint);
         float radius = this.radius;
 
+        RenderScript rs = null;
         try {
-            RenderScript rs = RenderScript.create(mContext.getApplicationContext());
+            rs = RenderScript.create(mContext.getApplicationContext());
             // U8_4 below matches the ARGB_8888 layout of this bitmap.
             Allocation overlayAlloc = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
             Allocation out = Allocation.createTyped(rs, overlayAlloc.getType());
@@ -128,6 +129,9 @@ public class BlurTransformation extends BitmapTransformation {
             rs.destroy();
             return bitmap;
         } catch (RSRuntimeException rsrex) {
+            if (rs != null) {
+                rs.destroy();
+            }
             // fall back to a stack blur split over several threads: horizontal pass, then vertical pass
             int blurWidth = bitmap.getWidth();
             int blurHeight = bitmap.getHeight();
@@ -150,6 +154,7 @@ public class BlurTransformation extends BitmapTransformation {
                 executor.invokeAll(horizontalTasks);
                 executor.invokeAll(verticalTasks);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 return null;
             }
             return Bitmap.createBitmap(pixels, blurWidth, blurHeight, Bitmap.Config.ARGB_8888);

@@ -132,6 +132,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ActionHelper helper = AlbumAdapter.this.adManager;
                 Context context = AlbumAdapter.this.context;
                 ResultCallback callback = this.adListener;
+                // The previous Facebook ad is released before a new one replaces it.
+                if (helper.facebookNativeAd != null) {
+                    helper.facebookNativeAd.destroy();
+                }
                 (helper.facebookNativeAd = new NativeAd(context, ActionHelper.fbNative)).setAdListener(new FacebookAdListener(helper, callback));
                 helper.facebookNativeAd.loadAd();
 

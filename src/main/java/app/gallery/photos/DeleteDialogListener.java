@@ -90,7 +90,7 @@ public class DeleteDialogListener implements MaterialDialog.SingleButtonCallback
                 new DeleteFilesTask(owner.getActivity(), owner, idRows).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else
             {
-                Toast toast = Toast.makeText(owner.getContext(), selectedMedia + " " + owner.getContext().getResources().getString(R.string.file_delete_success), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(owner.getContext(), (limit - owner.photos.size()) + " " + owner.getContext().getResources().getString(R.string.file_delete_success), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.show();
 

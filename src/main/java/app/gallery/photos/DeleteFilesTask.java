@@ -25,6 +25,7 @@ public class DeleteFilesTask extends AsyncTask {
     public ArrayList uris;
     public DeleteListener listener;
     public ProgressDialog progressDialog;
+    public int deletedCount = 0;
 
     public DeleteFilesTask(Context context, DeleteListener listener, ArrayList arrayList) {
         this.context = context;
@@ -45,8 +46,8 @@ public class DeleteFilesTask extends AsyncTask {
     public Object doInBackground(Object[] objArr) {
         ArrayList arrayList = this.uris;
         if (arrayList != null) {
-            // One failure ends the loop silently; ids after it are not deleted and the success
-            // toast still shows.
+            // A refused id is skipped and the ids after it are still deleted; the toast counts
+            // the rows actually deleted.
             try {
                 ContentResolver contentResolver = this.context.getContentResolver();
                 Iterator  longIterator = arrayList.iterator();
@@ -54,7 +55,10 @@ public class DeleteFilesTask extends AsyncTask {
                     long longValue = ((Long) longIterator.next()).longValue();
                     // Example: id 42 becomes the external images content uri with "/42" appended.
                     Uri withAppendedId = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, longValue);
-                    contentResolver.delete(withAppendedId, null, null);
+                    try {
+                        deletedCount += contentResolver.delete(withAppendedId, null, null);
+                    } catch (Exception refused) {
+                    }
 
                 }
             } catch (Exception unused) {
@@ -75,7 +79,7 @@ public class DeleteFilesTask extends AsyncTask {
             PhotoListFragment fragment = (PhotoListFragment) this.listener;
             // Skips the toast when the fragment's activity is gone.
             if (AppHelper.isActivityAlive(fragment.getActivity())) {
-                Toast toast = Toast.makeText(fragment.getContext(), fragment.getContext().getResources().getString(R.string.file_delete_success), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(fragment.getContext(), deletedCount + " " + fragment.getContext().getResources().getString(R.string.file_delete_success), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.show();
             }

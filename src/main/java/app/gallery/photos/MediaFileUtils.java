@@ -84,6 +84,7 @@ public class MediaFileUtils {
 
         if (now.get(Calendar.DAY_OF_MONTH) - calDateTaken.get(Calendar.DAY_OF_MONTH) > 1
                 && now.get(Calendar.DAY_OF_MONTH) - calDateTaken.get(Calendar.DAY_OF_MONTH) < 5 &&
+                now.get(Calendar.YEAR) == calDateTaken.get(Calendar.YEAR) &&
                 now.get(Calendar.MONTH) == calDateTaken.get(Calendar.MONTH)) {
             String dateFormat = "EEEE";
             return DateFormat.format(dateFormat, calDateTaken).toString();

@@ -95,11 +95,11 @@ public class MediaLoader extends AsyncTaskLoader<List<MediaStoreData>> {
 
         // Watch the media store for changes
         if (!observing) {
-            // With notifyForDescendants false, only changes reported on this exact URI trigger the
-            // observer, not changes on per-item URIs below it.
+            // With notifyForDescendants true, changes reported on this URI and on the per-item URIs
+            // below it trigger the observer.
             getContext().getContentResolver().registerContentObserver(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    false,
+                    true,
                     observer
             );
             observing = true;
@@ -299,6 +299,9 @@ public class MediaLoader extends AsyncTaskLoader<List<MediaStoreData>> {
                     result.add(item);
                 }
             }
+            if (cur != null) {
+                cur.close();
+            }
         }
 
         return result;
@@ -334,6 +337,7 @@ public class MediaLoader extends AsyncTaskLoader<List<MediaStoreData>> {
         String format;
         if ((now.get(Calendar.DAY_OF_MONTH) - last.get(Calendar.DAY_OF_MONTH)) > 1 &&
                 (now.get(Calendar.DAY_OF_MONTH) - last.get(Calendar.DAY_OF_MONTH)) < 5 &&
+                now.get(Calendar.YEAR) == last.get(Calendar.YEAR) &&
                 now.get(Calendar.MONTH) == last.get(Calendar.MONTH)) {
             format = "EEEE";
         } else {

@@ -29,10 +29,12 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
         if(pendingPaths != null){
 
             for (String path : pendingPaths) {
-                // Empty entries are skipped, so a batch with some empty paths never reaches its
-                // full count and never disconnects.
+                // Empty entries are not scanned but count as done, so the batch still reaches its
+                // full count and disconnects.
                 if (!TextUtils.isEmpty(path))
                     connection.scanFile(path, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path)));
+                else
+                    onScanCompleted(path, null);
             }
         }
     }

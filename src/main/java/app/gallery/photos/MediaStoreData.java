@@ -23,7 +23,7 @@ public class MediaStoreData extends BaseMediaData implements Serializable {
             // ClassCastException.
             return ((MediaStoreData) other).fileInfo.equals(this.fileInfo);
         }
-        // Uri comparison ignores case, but hashCode uses the case-sensitive hash.
+        // Uri comparison ignores case, and so does hashCode.
         return this.uri.equalsIgnoreCase(((MediaStoreData) other).uri);
     }
 
@@ -32,7 +32,12 @@ public class MediaStoreData extends BaseMediaData implements Serializable {
         if (useFileInfoForEquality) {
             return this.fileInfo.hashCode();
         }
-        return this.uri.hashCode();
+        int hash = 0;
+        // The same case folding as equalsIgnoreCase, one char at a time.
+        for (char c : this.uri.toCharArray()) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+        }
+        return hash;
     }
 
     /**

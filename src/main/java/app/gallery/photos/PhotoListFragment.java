@@ -145,9 +145,8 @@ public class PhotoListFragment extends Fragment implements ActionMode.Callback, 
         // Loading starts only with storage permission; otherwise permission is requested with code
         // 120 and nothing loads yet.
         if (EasyPermissions.hasPermissions(getContext(), permissions)) {
-            // This dismisses only a dialog that is not showing; a visible one is replaced and
-            // stays open.
-            if (progressDialog != null && !progressDialog.isShowing() && getActivity() != null) {
+            // A dialog still showing from an earlier load is dismissed before it is replaced.
+            if (progressDialog != null && progressDialog.isShowing() && getActivity() != null) {
                 progressDialog.dismiss();
             }
             progressDialog = new ProgressDialog(getActivity());
@@ -167,7 +166,7 @@ public class PhotoListFragment extends Fragment implements ActionMode.Callback, 
         if (requestCode == 201) {
             if (resultCode == Activity.RESULT_OK) {
                 if (EasyPermissions.hasPermissions(getContext(), permissions)) {
-                    if (progressDialog != null && !progressDialog.isShowing() && getActivity() != null) {
+                    if (progressDialog != null && progressDialog.isShowing() && getActivity() != null) {
                         progressDialog.dismiss();
                     }
                     progressDialog = new ProgressDialog(getActivity());
@@ -439,10 +438,10 @@ public class PhotoListFragment extends Fragment implements ActionMode.Callback, 
         }
 
         if (photos != null) {
-            if (photos.size() > 0) {
-                // The adapter is built only when nothing is shown yet; later non-empty results
-                // replace the contents of the existing list.
-                if (this.photos == null || this.photos.size() == 0) {
+            if (photos.size() > 0 || this.photos != null) {
+                // The adapter is built only when nothing is shown yet; later results, empty ones
+                // too, replace the contents of the existing list.
+                if (this.photos == null) {
                     this.photos = new ArrayList<>();
                     this.photos.addAll(photos);
                     // Two columns; GridSpacingDecoration gets the same span count so spacing lines
@@ -536,9 +535,9 @@ public class PhotoListFragment extends Fragment implements ActionMode.Callback, 
                         Uri uri = null;
                         boolean uriOk;
 
-                        // From API 26 up, URIs come from FileProvider under the authority given
+                        // From API 24 up, URIs come from FileProvider under the authority given
                         // here; below that, plain file URIs are used.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uriOk = true;
                         } else {
                             uriOk = false;

@@ -30,6 +30,8 @@ public class PhotoFixture {
 
     public static class ImageProvider extends ContentProvider {
         public static final List<ContentValues> rows = new ArrayList<>();
+        public static long refused;
+        public static Cursor lastCursor;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -50,12 +52,15 @@ public class PhotoFixture {
                 }
                 cursor.addRow(values);
             }
-            return cursor;
+            return lastCursor = cursor;
         }
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
             long id = ContentUris.parseId(uri);
+            if (id == refused) {
+                throw new SecurityException("no access to " + uri);
+            }
             boolean removed = rows.removeIf(row -> row.getAsLong("_id") == id);
             getContext().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
             return removed ? 1 : 0;
@@ -69,6 +74,7 @@ public class PhotoFixture {
 
     public static void setUp() {
         ImageProvider.rows.clear();
+        ImageProvider.refused = 0;
         Robolectric.setupContentProvider(ImageProvider.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

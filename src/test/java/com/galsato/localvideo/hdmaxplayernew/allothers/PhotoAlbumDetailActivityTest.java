@@ -10,25 +10,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.text.format.DateFormat;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galsato.localvideo.hdmaxplayernew.R;
 import com.galsato.localvideo.hdmaxplayernew.allothers.extra.FullScreenPhotos;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 
+import app.gallery.photos.MediaFileUtils;
 import app.gallery.photos.MediaHolder;
+import app.gallery.photos.MediaLoader;
+import app.gallery.photos.MediaScanner;
+import app.gallery.photos.MediaType;
 import app.gallery.photos.PhotoFixture;
 import app.gallery.photos.PhotoListFragment;
 
@@ -149,5 +159,63 @@ public class PhotoAlbumDetailActivityTest {
         PhotoFixture.addImage(3, "11", "Camera", 3000);
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         PhotoFixture.waitFor(() -> fragment.adapter.getItemCount() == 3);
+
+        PhotoFixture.ImageProvider.rows.clear();
+        fragment.onRefresh();
+        PhotoFixture.waitFor(() -> fragment.adapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void deleteGoesOnPastARefusedRow() {
+        PhotoFixture.addImage(1, "11", "Camera", 1000);
+        PhotoFixture.addImage(2, "11", "Camera", 2000);
+        PhotoFixture.ImageProvider.refused = 1;
+        open("bucket_id", "11", "Camera");
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_selectall));
+        confirmDelete();
+        String told = "1 " + activity.getString(R.string.file_delete_success);
+        PhotoFixture.waitFor(() -> told.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1L, (long) PhotoFixture.ImageProvider.rows.get(0).getAsLong("_id"));
+        assertEquals(1, PhotoFixture.ImageProvider.rows.size());
+    }
+
+    @Test
+    public void shareOnApi24GivesContentUris() {
+        PhotoFixture.addImage(1, "11", "Camera", 1000);
+        open("bucket_id", "11", "Camera");
+
+        longPress(0);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        fragment.onActionItemClicked(fragment.actionMode, new RoboMenuItem(R.id.action_share));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        ArrayList<Uri> uris = shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uris.get(0).getScheme());
+    }
+
+    @Test
+    public void scannerGoesOnPastAnEmptyPath() {
+        MediaScanner scanner = new MediaScanner(RuntimeEnvironment.getApplication());
+        scanner.scanFile("");
+        scanner.scanFile(PhotoFixture.addStatus("a.jpg").getPath());
+        PhotoFixture.waitFor(() -> scanner.queue.isEmpty() && !scanner.connection.isConnected());
+    }
+
+    @Test
+    public void hiddenFoldersLoadClosesItsCursor() {
+        new MediaLoader(RuntimeEnvironment.getApplication(), null, false, true, false, MediaType.VIDEO).loadInBackground();
+        assertTrue(PhotoFixture.ImageProvider.lastCursor.isClosed());
+    }
+
+    @Test
+    public void dateLabelOfAnEarlierYearShowsTheDate() {
+        Calendar day = Calendar.getInstance();
+        Assume.assumeTrue(day.get(Calendar.DAY_OF_MONTH) > 2);
+        day.add(Calendar.YEAR, -1);
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        String full = DateFormat.format("EEEE, dd MMM yyyy", day).toString();
+        assertEquals(full, MediaLoader.formatDateGroup(day.getTimeInMillis()));
+        assertEquals(full, MediaFileUtils.formatDate(day.getTimeInMillis()));
     }
 }
