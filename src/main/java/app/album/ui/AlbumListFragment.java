@@ -183,7 +183,7 @@ public class AlbumListFragment extends Fragment implements LoaderManager.LoaderC
         // Loading starts only if storage permission is already held. Otherwise request code 120 is
         // used, and a grant comes back through onPermissionsGranted, which starts the same load.
         if (EasyPermissions.hasPermissions(getContext(), permissions)) {
-            if (loadingDialog != null && !loadingDialog.isShowing() && getActivity() != null) {
+            if (loadingDialog != null && loadingDialog.isShowing() && getActivity() != null) {
                 loadingDialog.dismiss();
             }
             loadingDialog = new ProgressDialog(getActivity());
@@ -215,7 +215,7 @@ public class AlbumListFragment extends Fragment implements LoaderManager.LoaderC
             // refresh
             if (AppHelper.isActivityAlive(getActivity())) {
                 if (EasyPermissions.hasPermissions(getContext(), permissions)) {
-                    if (loadingDialog != null && !loadingDialog.isShowing() && getActivity() != null) {
+                    if (loadingDialog != null && loadingDialog.isShowing() && getActivity() != null) {
                         loadingDialog.dismiss();
                     }
                     loadingDialog = new ProgressDialog(getActivity());
@@ -462,6 +462,7 @@ public class AlbumListFragment extends Fragment implements LoaderManager.LoaderC
     /**
      * Always dismisses the loading dialog first. With an existing adapter and no pending reload,
      * only the fall-down animation reruns over the current items.
+     * A view made anew (back from the back stack) first gets the existing adapter again.
      */
     public void showAlbums(Cursor data) {
         if (getActivity() != null && !getActivity().isDestroyed()) {
@@ -484,6 +485,9 @@ public class AlbumListFragment extends Fragment implements LoaderManager.LoaderC
                 recyclerView.setLayoutManager(new WrappableGridLayoutManager(getContext(), columnCount));
                 adapter.setItems(albums);
                 needsReload = false;
+            } else if (recyclerView.getAdapter() == null) {
+                recyclerView.setLayoutManager(new WrappableGridLayoutManager(getContext(), columnCount));
+                recyclerView.setAdapter(adapter);
             }
             try {
                 LayoutAnimationController controller =
@@ -522,7 +526,7 @@ public class AlbumListFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (loadingDialog != null && !loadingDialog.isShowing() && getActivity() != null) {
+        if (loadingDialog != null && loadingDialog.isShowing() && getActivity() != null) {
             loadingDialog.dismiss();
         }
         loadingDialog = new ProgressDialog(getActivity());
@@ -536,7 +540,7 @@ public class AlbumListFragment extends Fragment implements LoaderManager.LoaderC
         // restarted loader.
         if (requestCode == 3769) {
             if (resultCode == Activity.RESULT_OK) {
-                if (loadingDialog != null && !loadingDialog.isShowing() && getActivity() != null) {
+                if (loadingDialog != null && loadingDialog.isShowing() && getActivity() != null) {
                     loadingDialog.dismiss();
                 }
                 if (AppHelper.isActivityAlive(getActivity())) {

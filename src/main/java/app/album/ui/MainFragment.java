@@ -605,8 +605,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
 
     /**
      * Shared by hide, delete and rename. The choice is carried in pendingFolderAccess,
-     * pendingSdCardDelete and pendingSdCardRename. Cancel clears the selection but leaves those
-     * flags as they are.
+     * pendingSdCardDelete and pendingSdCardRename. Cancel clears the selection and those flags.
      */
     public final void showSdCardDialog() {
         final View view = getLayoutInflater().inflate(R.layout.hdmxplayerhint_sdcard_dialog, null);
@@ -625,6 +624,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             @Override
             public void onClick(View v) {
                 sdCardDialog.dismiss();
+                pendingFolderAccess = pendingSdCardDelete = pendingSdCardRename = false;
                 exitActionMode();
                 Toast.makeText(getActivity(), "Failed", Toast.LENGTH_SHORT).show();
             }
@@ -726,6 +726,9 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                     }
                 }
             }
+        } else if (requestCode == 99) {
+            // The picker was left without a tree, so the pending operation is dropped.
+            pendingFolderAccess = pendingSdCardDelete = pendingSdCardRename = false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 100 is also requestStoragePermission's code. The canWrite result is not used.
@@ -1068,6 +1071,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
     /**
      * With no persisted grant, it stores pendingFolderAccess and asks for the tree. Otherwise it
      * proceeds only if the first grant equals the stored SD card URI.
+     * If it does not, it stores pendingFolderAccess and asks for the tree as well.
      */
     public final void hideVideosWithAccess(ArrayList<LabelEntry> allVideos) {
         try {
@@ -1089,6 +1093,9 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 }
                 if (permission) {
                     hideVideosWithUri(allVideos, persistedUriPermissions.get(0).getUri());
+                } else {
+                    pendingFolderAccess = true;
+                    showSdCardDialog();
                 }
             }
         } catch (Exception e) {
@@ -1284,10 +1291,9 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
     }
 
     public void requestStoragePermission() {
-        // Request only when not granted yet and no rationale is to be shown
+        // Request only when not granted yet; after a denial the snackbar's OK asks again
         if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")
-                != PackageManager.PERMISSION_GRANTED
-                && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                != PackageManager.PERMISSION_GRANTED) {
             // Asked through the fragment so the result comes back to onRequestPermissionsResult.
             // Results arrive in this order, so grantResults[0] is write and grantResults[1] is
             // read.
@@ -1442,6 +1448,9 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             } else {
                 if (hasSdCardAccess(persistedUriPermissions)) {
                     deleteFromSdCard(getActivity(), persistedUriPermissions.get(0).getUri(), currentStoragePath);
+                } else {
+                    pendingSdCardDelete = true;
+                    showSdCardDialog();
                 }
             }
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.galsato.localvideo.hdmaxplayernew.R;
@@ -158,6 +159,20 @@ public class AlbumListFragmentTest {
         PhotoFixture.waitFor(() -> fragment.adapter.items.size() == 2);
 
         assertEquals(List.of("Downloads", "Camera"), names(fragment.adapter.items));
+    }
+
+    @Test
+    public void listShowsAgainAfterTheBackStack() {
+        PhotoFixture.addImage(1, "11", "Camera", 1000);
+        AlbumListFragment fragment = show();
+        PhotoFixture.waitFor(() -> fragment.adapter != null);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        PhotoFixture.waitFor(() -> fragment.getView() == null);
+        host.getSupportFragmentManager().popBackStack();
+        PhotoFixture.waitFor(() -> fragment.getView() != null && !fragment.loadingDialog.isShowing());
+
+        assertEquals(fragment.adapter, fragment.recyclerView.getAdapter());
+        assertEquals(2, ((GridLayoutManager) fragment.recyclerView.getLayoutManager()).getSpanCount());
     }
 
     @Test

@@ -364,6 +364,45 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void snackbarOkAsksAgainAndTheGrantShowsTheFolders() throws IOException {
+        FakeMediaProvider.rows = new Object[][]{{1L, write("Trips/beach.mp4").getPath(), "beach", 10L, 90000L}};
+        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest denied = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE", true);
+        activity.onRequestPermissionsResult(denied.requestCode, denied.requestedPermissions, new int[]{-1, -1});
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false); // as the system's dispatch
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(again != denied);
+
+        shadowOf(app).grantPermissions(again.requestedPermissions);
+        activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+        // the host answers the grant with a new folder screen
+        MainFragment mf = (MainFragment) activity.getSupportFragmentManager().findFragmentByTag("Folder");
+        assertEquals(1, mf.folderAdapter.getItemCount());
+    }
+
+    @Test
+    public void cancelledSdCardHideLeavesALaterDeleteToItsGrant() throws IOException {
+        MainFragment mf = open();
+        mf.sdCardId = mf.getStorageId(new File(root, "Other/x.mp4").getPath());
+        row(mf, 0).container.performLongClick();
+        row(mf, 1).checkBox.performClick();
+        mf.hideMultipleIcon.performClick();
+        positive();
+        mf.sdCardDialog.findViewById(R.id.tv_sdcard_hint_cancel).performClick();
+        sheetOption(mf, 1, R.id.lv_share_vList);
+        positive();
+        android.net.Uri card = android.provider.DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "1234-5678:");
+        mf.onActivityResult(99, android.app.Activity.RESULT_OK, new Intent().setData(card));
+        assertFalse(mf.pendingSdCardDelete);
+        assertFalse(mf.pendingFolderAccess);
+    }
+
+    @Test
     public void durationRowsOfMissingVideosAreDropped() throws IOException {
         app.floating.storage.DurationDbHelper db = new app.floating.storage.DurationDbHelper(app);
         db.insertDuration(new File(root, "Trips/beach.mp4").getPath(), 90000, 10);
