@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerVideoList;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /* Delete confirmation listener */
@@ -31,6 +32,8 @@ public class VideoListDeleteConfirmListener implements DialogInterface.OnClickLi
             Toast.makeText(list, "No video selected, no video delete", Toast.LENGTH_SHORT).show();
         } // if
         else {
+            // Paths that fail a direct delete are queued, so one SD card grant deletes them all
+            list.pendingDeletePaths.clear();
             // Process all the selected items from the list
             for (int i = 0; i < list.selectedVideos.size(); i++) {
                 // Extract file path
@@ -52,11 +55,12 @@ public class VideoListDeleteConfirmListener implements DialogInterface.OnClickLi
                             list.fileOperator.scanFile(path, list);
 
                             // Delete items from adapter
-                            list.videoAdapter.removeItems(list.selectedVideos);
+                            list.videoAdapter.removeItems(new ArrayList<>(list.selectedVideos.subList(i, i + 1)));
                         } // if
                         else {
                             // Set in queue
                             list.pendingDeletePath = path;
+                            list.pendingDeletePaths.add(path);
 
                             // Get permission list
                             List<UriPermission> permissionList = list.getContentResolver().getPersistedUriPermissions();
@@ -67,7 +71,9 @@ public class VideoListDeleteConfirmListener implements DialogInterface.OnClickLi
                                 list.awaitingDelete = true;
 
                                 // Trigger another permission process
-                                list.showSdCardHint();
+                                // only for the first queued path: one grant serves them all
+                                if (list.pendingDeletePaths.size() == 1)
+                                    list.showSdCardHint();
                             } // if
                             else if (list.hasSdCardPermission(permissionList)) {
                                 // Trigger delete process

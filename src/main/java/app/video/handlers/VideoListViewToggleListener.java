@@ -85,7 +85,7 @@ public class VideoListViewToggleListener implements View.OnClickListener {
 
             // Setup a span size lookup
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                // Types 2 and 3 take 3 spans against a grid of 2 columns; all other types take one
+                // Types 2 and 3 span the whole row of the grid; all other types take one
                 // cell, so two videos share a row.
                 @Override
                 public int getSpanSize(int position) {
@@ -93,7 +93,7 @@ public class VideoListViewToggleListener implements View.OnClickListener {
                     switch (videoList.videoAdapter.videos.get(position).type) {
                         case 2:
                         case 3:
-                            return 3;
+                            return gridManager.getSpanCount();
                         default:
                             return 1;
                     } // switch

@@ -61,11 +61,11 @@ public class MainAdapter extends RecyclerView.Adapter {
             holder.moreButton.setOnClickListener(new MainMoreClickListener(this, holder));
             holder.container.setOnLongClickListener(new MainItemLongClickListener(this, holder));
 
-            // Selection mode clears the box on every rebind, so checks are not restored after
+            // Selection mode sets the box from the selected paths on every rebind, so checks survive
             // scrolling.
             if (host.actionModeOn) {
                 holder.checkBox.setVisibility(View.VISIBLE);
-                holder.checkBox.setChecked(false);
+                holder.checkBox.setChecked(host.selectedPaths.contains(host.folderParents.get(position)));
                 holder.moreButton.setVisibility(View.GONE);
             } else {
                 holder.checkBox.setVisibility(View.GONE);
@@ -85,12 +85,15 @@ public class MainAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Removes titles by equality only; the counts list is not trimmed, which leaves it out of step
+     * Removes titles by equality, each with the count at its index, so the counts list stays in step
      * with the titles.
      */
     public void removeTitles(ArrayList<String> titles) {
-        for (String title : titles)
+        for (String title : titles) {
+            if (this.titles.contains(title))
+                counts.remove(this.titles.indexOf(title));
             this.titles.remove(title);
+        }
     }
 
 

@@ -95,10 +95,11 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
 
             // The first character of the file name is dropped before display; a name with no dot
-            // makes indexOf return -1 and substring throw.
+            // is shown whole, and any other ends before its last dot.
             String file_name = new File(videos.get(position).path).getName();
             file_name = file_name.substring(1);
-            strip1ViewHolder.title.setText(file_name.substring(0, file_name.indexOf(".")));
+            int dot = file_name.lastIndexOf(".");
+            strip1ViewHolder.title.setText(dot < 0 ? file_name : file_name.substring(0, dot));
             Glide.with(context).load(videos.get(position).path).into(strip1ViewHolder.thumbnail);
 
             String dur = String.valueOf(videos.get(position).duration);
@@ -141,11 +142,11 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            // Entering selection mode always clears the check box on rebind, so checks do not
+            // Selection mode sets the check box from the selection on every rebind, so checks
             // survive recycling.
             if (activity.mToggleView) {
                 strip1ViewHolder.checkBox.setVisibility(View.VISIBLE);
-                strip1ViewHolder.checkBox.setChecked(false);
+                strip1ViewHolder.checkBox.setChecked(activity.selectedItems.contains(videos.get(position)));
                 strip1ViewHolder.moreButton.setVisibility(View.GONE);
             } else {
                 strip1ViewHolder.checkBox.setVisibility(View.GONE);

@@ -103,7 +103,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         try {
 
             String file_name = new File(videos.get(position).path).getName();
-            strip1ViewHolder.title.setText(file_name.substring(0, file_name.indexOf(".")));
+            // The title drops the extension, so "a.b.mp4" shows "a.b"; a name with no dot shows
+            // whole.
+            int dot = file_name.lastIndexOf(".");
+            strip1ViewHolder.title.setText(dot < 0 ? file_name : file_name.substring(0, dot));
             // Here the thumbnail is loaded from the video path itself.
             Glide.with(context).load(videos.get(position).path).into(strip1ViewHolder.thumbnail);
 
@@ -154,10 +157,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // Action mode resets the check box to unchecked on every rebind.
+            // Action mode shows the check box checked when its video is selected.
             if (activity.actionMode) {
                 strip1ViewHolder.checkBox.setVisibility(View.VISIBLE);
-                strip1ViewHolder.checkBox.setChecked(false);
+                strip1ViewHolder.checkBox.setChecked(activity.selectedVideos.contains(videos.get(position)));
                 strip1ViewHolder.moreButton.setVisibility(View.GONE);
             } else {
                 strip1ViewHolder.checkBox.setVisibility(View.GONE);

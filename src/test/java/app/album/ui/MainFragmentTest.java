@@ -234,6 +234,18 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void aFolderCheckSurvivesARebindAndUnchecksOnTheNextTap() throws IOException {
+        MainFragment mf = open();
+        row(mf, 0).container.performLongClick();
+        row(mf, 1).checkBox.performClick();
+        mf.folderAdapter.notifyDataSetChanged();
+        assertTrue(row(mf, 1).checkBox.isChecked());
+        row(mf, 1).checkBox.performClick();
+        assertTrue(mf.selectedPaths.isEmpty());
+        assertEquals(0, mf.selectedCount);
+    }
+
+    @Test
     public void actionModeHidesTheCheckedFolders() throws IOException {
         MainFragment mf = open();
         row(mf, 0).container.performLongClick();

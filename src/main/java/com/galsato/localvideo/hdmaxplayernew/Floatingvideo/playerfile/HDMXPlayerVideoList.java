@@ -135,6 +135,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
     public ArrayList<DurationEntry> privateVideos;
     public UriChecker uriHelper;
     public String pendingDeletePath;
+    public ArrayList<String> pendingDeletePaths = new ArrayList<>();
     public boolean awaitingDelete;
     public ActionHelper clickDispatcher;
     public ProgressBar progressBar;
@@ -694,7 +695,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
                 // then rename. Each flag is cleared before its operation runs.
                 if (awaitingDelete) {
                     awaitingDelete = false;
-                    deleteVideoWithUri(this, uri, pendingDeletePath);
+                    for (String path : pendingDeletePaths)
+                        deleteVideoWithUri(this, uri, path);
                 } else if (awaitingFolderMove) {
                     awaitingFolderMove = false;
                     hideVideosWithUri(selectedVideos, uri);

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.floating.controls.PinPreferences;
 import app.floating.storage.DurationDbHelper;
@@ -107,6 +108,15 @@ public class HDMXPlayerPrivateListTest {
         HDMXPlayerPrivateList grid = open();
         assertEquals(3, ((GridLayoutManager) grid.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(2, grid.recyclerView.getChildCount());
+    }
+
+    @Test
+    public void aHiddenNameWithoutExtensionIsShownWhole() throws Exception {
+        DurationEntry clip = new DurationEntry();
+        clip.path = clip.name = new File(dir, ".clip").getPath();
+        new File(clip.path).createNewFile();
+        prefs().setPrivateVideos(new ArrayList<>(Arrays.asList(clip)));
+        assertEquals("clip", row(open(), 0).title.getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.DocumentsContract;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,18 +38,25 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.floating.controls.PinPreferences;
 import app.floating.storage.DurationDbHelper;
 import app.floating.storage.DurationEntry;
 import app.player.dialog.VideoBottomSheet;
 import app.video.data.VideoScannerTest.FakeMediaProvider;
+import app.video.handlers.VideoListRenameFinishTask;
 import app.video.ui.VideoListAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class HDMXPlayerVideoListTest {
 
     private File dir;
+
+    /** SD card documents: every delete is done. */
+    public static class FakeTreeProvider extends FakeMediaProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+    }
 
     /** Two videos of folder Trips on disk and in MediaStore, one listed but gone, one of another folder. */
     private HDMXPlayerVideoList open(int gridView) throws IOException {
@@ -256,15 +265,39 @@ public class HDMXPlayerVideoListTest {
         DurationEntry locked = new DurationEntry();
         locked.path = "/proc/version"; // a file the system refuses to delete
         vl.selectedVideos.add(locked);
+        DurationEntry locked2 = new DurationEntry();
+        locked2.path = "/proc/cpuinfo";
+        vl.selectedVideos.add(locked2);
         vl.deleteButton.performClick();
         ok();
         assertTrue(vl.awaitingDelete);
         assertTrue(vl.sdCardDialog.isShowing());
 
         Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "1A2B-3C4D:");
+        Robolectric.setupContentProvider(FakeTreeProvider.class, tree.getAuthority());
         vl.onActivityResult(99, Activity.RESULT_OK, new Intent().setData(tree));
         assertFalse(vl.awaitingDelete);
         assertEquals(tree.toString(), new PinPreferences(vl).getSdCardUri());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(Arrays.asList("/proc/version", "/proc/cpuinfo")));
+    }
+
+    @Test
+    public void aNameWithoutExtensionIsShownWhole() throws IOException {
+        HDMXPlayerVideoList vl = open(0);
+        FakeMediaProvider.rows = new Object[][]{{5L, write("clip", 5).getPath(), "clip", 5L, 1000L}};
+        new VideoListRenameFinishTask(vl).run();
+        assertEquals("clip", row(vl, 0).title.getText().toString());
+    }
+
+    @Test
+    public void aCheckSurvivesARebindAndUnchecksOnTheNextTap() throws IOException {
+        HDMXPlayerVideoList vl = open(0);
+        select(vl, 1);
+        vl.videoAdapter.notifyDataSetChanged();
+        assertTrue(row(vl, 1).checkBox.isChecked());
+        row(vl, 1).checkBox.performClick();
+        assertTrue(vl.selectedVideos.isEmpty());
+        assertEquals(0, vl.selectionCount);
     }
 
     @Test
