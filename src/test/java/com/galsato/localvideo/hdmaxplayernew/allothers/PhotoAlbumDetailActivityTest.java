@@ -18,7 +18,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.galsato.localvideo.hdmaxplayernew.R;
 import com.galsato.localvideo.hdmaxplayernew.allothers.extra.FullScreenPhotos;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,7 +210,6 @@ public class PhotoAlbumDetailActivityTest {
     @Test
     public void dateLabelOfAnEarlierYearShowsTheDate() {
         Calendar day = Calendar.getInstance();
-        Assume.assumeTrue(day.get(Calendar.DAY_OF_MONTH) > 2);
         day.add(Calendar.YEAR, -1);
         day.add(Calendar.DAY_OF_MONTH, -2);
         String full = DateFormat.format("EEEE, dd MMM yyyy", day).toString();
