@@ -890,8 +890,12 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                     int deletedCount = selectedPaths.size();
                     Toast.makeText(getActivity(), deletedCount + " Video Is Deleted", Toast.LENGTH_SHORT).show();
                 }
-                // The adapter drops the selected titles whether or not the delete succeeded.
-                folderAdapter.removeTitles(selectedPaths);
+                // The adapter drops the deleted folder's title, and folderParents its path, whether
+                // or not the delete succeeded.
+                ArrayList<String> deletedTitles = new ArrayList<>();
+                deletedTitles.add(folderNames.get(folderParents.indexOf(path)));
+                folderAdapter.removeTitles(deletedTitles);
+                folderParents.remove(path);
                 folderAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

@@ -414,6 +414,35 @@ public class MainFragmentTest {
         assertFalse(mf.pendingFolderAccess);
     }
 
+    /** SD card documents: the tree root stands for top, every other document id is a file path. */
+    public static class FakeTreeProvider extends com.galsato.localvideo.hdmaxplayernew.Floatingvideo.playerfile.HDMXPlayerVideoListTest.FakeTreeProvider {
+        static File top;
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            String id = android.provider.DocumentsContract.getDocumentId(uri);
+            File file = id.endsWith(":") ? top : new File(id);
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (File child : uri.getPath().endsWith("/children") ? file.listFiles() : new File[]{file}) {
+                cursor.addRow(new Object[]{uri.getPath().endsWith("/children") ? child.getPath() : child.getName()});
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void sdCardDeleteDropsTheFolderFromTheList() throws IOException {
+        MainFragment mf = open();
+        File other = new File(root, "Other");
+        mf.sdCardId = mf.getStorageId(new File(other, "x.mp4").getPath());
+        android.net.Uri card = android.provider.DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "1234-5678:");
+        Robolectric.setupContentProvider(FakeTreeProvider.class, card.getAuthority());
+        FakeTreeProvider.top = new File("/" + other.getPath().split("/")[1] + "/" + other.getPath().split("/")[2]);
+        sheetOption(mf, 1, R.id.lv_share_vList);
+        positive();
+        mf.onActivityResult(99, android.app.Activity.RESULT_OK, new Intent().setData(card));
+        assertEquals(1, mf.folderAdapter.getItemCount());
+        assertEquals(new File(root, "Trips").getPath(), mf.folderParents.get(0));
+    }
+
     @Test
     public void durationRowsOfMissingVideosAreDropped() throws IOException {
         app.floating.storage.DurationDbHelper db = new app.floating.storage.DurationDbHelper(app);
