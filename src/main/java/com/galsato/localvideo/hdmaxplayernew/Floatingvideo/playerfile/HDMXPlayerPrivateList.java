@@ -188,6 +188,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             // single-file unlock once the user picks a tree.
             if (persistedUriPermissions.size() <= 0) {
                 requestTreeUri1 = true;
+                requestTreeUri = false;
                 showSdCardHintDialog();
             } else {
                 // Only the first persisted grant is compared with the stored SD card URI. If they
@@ -263,8 +264,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled picker (not RESULT_OK) leaves requestTreeUri and requestTreeUri1 set, so the
-        // next successful pick still resumes the pending unlock.
+        // A cancelled picker (not RESULT_OK) leaves requestTreeUri or requestTreeUri1 set; the
+        // next request that opens the picker sets its own flag and clears the other one.
         if (resultCode == RESULT_OK && requestCode == 99) {
             try {
                 if (data != null) {
@@ -289,7 +290,18 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                             // the single-file unlock runs and requestTreeUri stays set.
                             if (requestTreeUri1) {
                                 requestTreeUri1 = false;
-                                unlockFileInTree(HDMXPlayerPrivateList.this, sdCardFinalPath, finalPath, positionMultiSelect);
+                                // The delete dialog cleared the selection when it closed, so the
+                                // entry is selected again and saved and removed as that dialog does.
+                                for (int i = 0; i < videoItems.size(); i++) {
+                                    if (videoItems.get(i).path.equals(finalPath)) selectedItems.add(videoItems.get(i));
+                                }
+                                unlockFileInTree(HDMXPlayerPrivateList.this, sdCardFinalPath, finalPath, 0);
+                                if (unlockSucceeded) {
+                                    unlockSucceeded = false;
+                                    storage.setPrivateVideos(privateItems);
+                                    videoAdapter.removeItems(selectedItems);
+                                }
+                                exitSelectionMode();
                             } else if (requestTreeUri) {
                                 requestTreeUri = false;
                                 // Bulk unlock works on cachedItems, not on selectedItems: the list
@@ -413,6 +425,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             } else {
                 cachedItems = new ArrayList<>(videoEntries);
                 requestTreeUri = true;
+                requestTreeUri1 = false;
                 showSdCardHintDialog();
             }
         } catch (Exception e) {

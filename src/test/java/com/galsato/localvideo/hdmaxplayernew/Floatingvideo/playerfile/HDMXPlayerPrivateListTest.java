@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +50,7 @@ public class HDMXPlayerPrivateListTest {
         HDMXPlayerPrivateList.unlockRequested = false;
         HDMXPlayerPrivateList.unlockSucceeded = false;
         HDMXPlayerPrivateList.requestTreeUri = false;
+        HDMXPlayerPrivateList.requestTreeUri1 = false;
         dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Movies/Trip");
         dir.mkdirs();
         ArrayList<DurationEntry> hidden = new ArrayList<>();
@@ -244,6 +248,50 @@ public class HDMXPlayerPrivateListTest {
         confirm(ShadowDialog.getLatestDialog());
         assertEquals("No video selected, no video delete", ShadowToast.getTextOfLatestToast());
         assertEquals(2, prefs().getPrivateVideos().size());
+    }
+
+
+    /** A third private entry that File.delete refuses, so its delete goes through the SD card tree. */
+    private HDMXPlayerPrivateList openWithSdCardEntry() {
+        ArrayList<DurationEntry> saved = prefs().getPrivateVideos();
+        DurationEntry locked = new DurationEntry();
+        locked.path = locked.name = "/proc/version";
+        saved.add(locked);
+        prefs().setPrivateVideos(saved);
+        HDMXPlayerPrivateList list = open();
+        select(list, 2);
+        list.actionDeleteButton.performClick();
+        confirm(ShadowDialog.getLatestDialog());
+        list.hintDialog.findViewById(R.id.tv_sdcard_hint_yes).performClick();
+        return list;
+    }
+
+    private Intent sdCardTree() {
+        Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "1A2B-3C4D:");
+        Robolectric.setupContentProvider(HDMXPlayerVideoListTest.FakeTreeProvider.class, tree.getAuthority());
+        return new Intent().setData(tree);
+    }
+
+    @Test
+    public void sdCardDeleteThroughThePickerDropsTheRow() {
+        HDMXPlayerPrivateList list = openWithSdCardEntry();
+        list.onActivityResult(99, android.app.Activity.RESULT_OK, sdCardTree());
+        idle(list);
+        assertEquals(2, prefs().getPrivateVideos().size());
+        assertEquals(2, list.videoAdapter.getItemCount());
+    }
+
+    @Test
+    public void aCancelledSdCardDeleteDoesNotRunOnALaterUnlock() {
+        HDMXPlayerPrivateList list = openWithSdCardEntry();
+        list.onActivityResult(99, android.app.Activity.RESULT_CANCELED, null);
+        list.sdCardName = list.extractStorageName(new File(dir, ".a.mp4").getPath());
+        select(list, 0);
+        list.hideMultipleButton.performClick();
+        confirm(list.unlockDialog);
+        list.onActivityResult(99, android.app.Activity.RESULT_OK, sdCardTree());
+        assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains("/proc/version"));
+        assertEquals(3, prefs().getPrivateVideos().size());
     }
 
     @Test
