@@ -853,8 +853,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
 
     /**
      * Deletes one file through the document tree, using the same walk from segment 3 as
-     * renameWithUri. The adapter then drops all selected videos, and the message reports how many
-     * were selected.
+     * renameWithUri. The adapter then drops only this file's row, and the message reports it.
      */
     public void deleteVideoWithUri(Context context, Uri treeUri, String filePath) {
         DocumentFile startingDir = DocumentFile.fromTreeUri(context, treeUri);
@@ -871,8 +870,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
         if (startingDir != null) {
             if (startingDir.delete()) {
                 fileOperator.scanFile(filePath, this);
-                videoAdapter.removeItems(selectedVideos);
-                String sCount = "" + selectedVideos.size();
+                // By path: after the SD card grant the selection is already cleared
+                ArrayList<DurationEntry> deleted = new ArrayList<>();
+                for (DurationEntry item : videoItems)
+                    if (filePath.equals(item.path))
+                        deleted.add(item);
+                videoAdapter.removeItems(deleted);
+                videoAdapter.notifyDataSetChanged();
+                String sCount = "1";
                 MessageUtil.showSnackbar(this, recyclerView, sCount + " video is Deleted");
             }
         }

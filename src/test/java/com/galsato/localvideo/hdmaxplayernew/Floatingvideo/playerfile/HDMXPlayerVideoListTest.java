@@ -282,6 +282,22 @@ public class HDMXPlayerVideoListTest {
     }
 
     @Test
+    public void theGrantTakesOutOnlyTheRowItDeleted() throws IOException {
+        HDMXPlayerVideoList vl = open(0);
+        vl.videoItems.get(0).path = "/proc/version"; // refused directly, deleted through the tree
+        vl.videoItems.get(1).path = "/proc/self/status"; // refused directly, not found in the tree
+        select(vl, 0);
+        row(vl, 1).checkBox.performClick();
+        vl.deleteButton.performClick();
+        ok();
+        Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "1A2B-3C4D:");
+        Robolectric.setupContentProvider(FakeTreeProvider.class, tree.getAuthority());
+        vl.onActivityResult(99, Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals(1, vl.videoItems.size());
+        assertEquals("status", row(vl, 0).title.getText().toString());
+    }
+
+    @Test
     public void aNameWithoutExtensionIsShownWhole() throws IOException {
         HDMXPlayerVideoList vl = open(0);
         FakeMediaProvider.rows = new Object[][]{{5L, write("clip", 5).getPath(), "clip", 5L, 1000L}};
