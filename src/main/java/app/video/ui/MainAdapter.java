@@ -90,8 +90,9 @@ public class MainAdapter extends RecyclerView.Adapter {
      */
     public void removeTitles(ArrayList<String> titles) {
         for (String title : titles) {
-            if (this.titles.contains(title))
-                counts.remove(this.titles.indexOf(title));
+            int index = this.titles.indexOf(title);
+            if (index >= 0)
+                counts.remove(index);
             this.titles.remove(title);
         }
     }

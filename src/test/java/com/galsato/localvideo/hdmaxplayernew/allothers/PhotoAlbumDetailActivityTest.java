@@ -187,8 +187,11 @@ public class PhotoAlbumDetailActivityTest {
         longPress(0);
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
-        fragment.onActionItemClicked(fragment.actionMode, new RoboMenuItem(R.id.action_share));
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        try {
+            fragment.onActionItemClicked(fragment.actionMode, new RoboMenuItem(R.id.action_share));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         ArrayList<Uri> uris = shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uris.get(0).getScheme());
     }
