@@ -122,7 +122,7 @@ public class PinPreferences {
     public ArrayList<DurationEntry> getVideos() {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
-        return (ArrayList) gson.fromJson(preferences.getString(VIDEO_LIST_PREFERENCE, null), new TypeToken<ArrayList<DurationEntry>>() {
+        return gson.fromJson(preferences.getString(VIDEO_LIST_PREFERENCE, null), new TypeToken<ArrayList<DurationEntry>>() {
         }.getType());
     }
 
@@ -152,7 +152,7 @@ public class PinPreferences {
     public ArrayList<DurationEntry> getPrivateVideos() {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
-        return (ArrayList) gson.fromJson(preferences.getString(VIDEO_LIST_PREFERENCE_PRIVATE, gson.toJson(new ArrayList<DurationEntry>())), new TypeToken<ArrayList<DurationEntry>>() {
+        return gson.fromJson(preferences.getString(VIDEO_LIST_PREFERENCE_PRIVATE, gson.toJson(new ArrayList<DurationEntry>())), new TypeToken<ArrayList<DurationEntry>>() {
         }.getType());
     }
 

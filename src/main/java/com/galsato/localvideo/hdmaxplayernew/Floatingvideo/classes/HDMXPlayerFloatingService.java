@@ -67,7 +67,7 @@ public class HDMXPlayerFloatingService extends Service {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         floatingView = LayoutInflater.from(this).inflate(R.layout.hdmxplayerfloating_popup, null);
-        player = (VideoView) floatingView.findViewById(R.id.vv_floating);
+        player = floatingView.findViewById(R.id.vv_floating);
         playerView = player;
         controlsView = floatingView.findViewById(R.id.ll_floating_controls);
         extraControls = floatingView.findViewById(R.id.ll_floating_extra);
@@ -79,7 +79,7 @@ public class HDMXPlayerFloatingService extends Service {
         floatingView.findViewById(R.id.tv_floating_open).setOnClickListener(new OpenPlayerClickListener(this));
         pauseButton.setOnClickListener(new PauseClickListener(this));
         resumeButton.setOnClickListener(new ResumeClickListener(this));
-        SeekBar volumeBar = (SeekBar) floatingView.findViewById(R.id.sb_floating_volume);
+        SeekBar volumeBar = floatingView.findViewById(R.id.sb_floating_volume);
         volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));

@@ -96,18 +96,18 @@ public class HDMXPlayerPlayer extends AppCompatActivity implements ResumeDialog.
         setContentView(R.layout.hdmxplayeractivity_player);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        videoView = (VideoView) findViewById(R.id.vv_player);
+        videoView = findViewById(R.id.vv_player);
         topControls = findViewById(R.id.ll_player_top);
         centerControls = findViewById(R.id.ll_player_center);
         bottomControls = findViewById(R.id.ll_player_bottom);
         lockControls = findViewById(R.id.tv_player_lock);
         lockButton = (TextView) lockControls;
-        titleText = (TextView) findViewById(R.id.tv_player_title);
-        playButton = (TextView) findViewById(R.id.tv_player_play);
-        positionText = (TextView) findViewById(R.id.tv_player_position);
-        totalText = (TextView) findViewById(R.id.tv_player_total);
-        seekBar = (SeekBar) findViewById(R.id.sb_player_seek);
-        brightnessBar = (SeekBar) findViewById(R.id.sb_player_brightness);
+        titleText = findViewById(R.id.tv_player_title);
+        playButton = findViewById(R.id.tv_player_play);
+        positionText = findViewById(R.id.tv_player_position);
+        totalText = findViewById(R.id.tv_player_total);
+        seekBar = findViewById(R.id.sb_player_seek);
+        brightnessBar = findViewById(R.id.sb_player_brightness);
 
         prefs = new PinPreferences(this);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
