@@ -679,8 +679,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Results with any other code, any other request, or no data are ignored.
-        if (resultCode != -1 || requestCode != 99 || data == null) {
+        // Results other than RESULT_OK, any other request, or no data are ignored.
+        if (resultCode != RESULT_OK || requestCode != 99 || data == null) {
             return;
         }
         Uri uri = data.getData();
@@ -689,8 +689,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
             if (uriHelper.isSdCardUri(uri)) {
                 uri = data.getData();
                 prefs.setSdCardUri(uri.toString());
-                // 2 is the write-grant flag, so the access survives restarts.
-                getContentResolver().takePersistableUriPermission(uri, 2);
+                // The write grant is persisted, so the access survives restarts.
+                getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // Only one pending operation resumes, checked in this order: delete, then hide,
                 // then rename. Each flag is cleared before its operation runs.
                 if (awaitingDelete) {
