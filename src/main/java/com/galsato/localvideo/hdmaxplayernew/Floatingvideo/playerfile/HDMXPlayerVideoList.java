@@ -591,7 +591,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
      * Builds the target name in the same folder with the original extension. It also stores the
      * result in renamedFile, which renameWithUri then uses for the media scan.
      */
-    public final File buildHiddenFile(String filePath, String newName) {
+    public final File buildRenamedFile(String filePath, String newName) {
         String type = filePath.split("\\.")[filePath.split("\\.").length - 1];
         File temp = new File(filePath);
         String orginalName = newName + "." + type;
@@ -619,7 +619,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
         if (startingDir != null) {
             DocumentFile replica = startingDir;
             // The media scan and refresh run only when the document rename reports success.
-            if (replica.renameTo(buildHiddenFile(filePath, newName).getName())) {
+            if (replica.renameTo(buildRenamedFile(filePath, newName).getName())) {
                 fileOperator.scanFile(renamedFile.getAbsolutePath(), this);
                 progressBar.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new VideoListRenameFinishTask(this), 1000);
