@@ -141,7 +141,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
     public ProgressBar progressBar;
     public ArrayList<DurationEntry> pendingVideos;
     public MessageUtil fileOperator;
-    public boolean awaitingFolderMove;
+    public boolean awaitingHide;
     public AlertDialog sdCardDialog;
     public boolean awaitingRename;
     public String appStorageId;
@@ -697,8 +697,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
                     awaitingDelete = false;
                     for (String path : pendingDeletePaths)
                         deleteVideoWithUri(this, uri, path);
-                } else if (awaitingFolderMove) {
-                    awaitingFolderMove = false;
+                } else if (awaitingHide) {
+                    awaitingHide = false;
                     hideVideosWithUri(selectedVideos, uri);
                 } else if (awaitingRename) {
                     awaitingRename = false;
@@ -948,13 +948,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
                 // With no grant yet, the user is sent to the picker, and onActivityResult resumes
                 // with selectedVideos.
                 if (sdCardPermission.size() <= 0) {
-                    awaitingFolderMove = true;
+                    awaitingHide = true;
                     showSdCardHint();
                 } else if (hasSdCardPermission(sdCardPermission)) {
                     Uri sdCard = sdCardPermission.get(0).getUri();
                     hideVideosWithUri(list, sdCard);
                 } else {
-                    awaitingFolderMove = true;
+                    awaitingHide = true;
                     showSdCardHint();
                 }
 
