@@ -404,8 +404,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
     public void scanFolder() {
         labelEntries.clear();
         folderVideos.clear();
-        VideoScanner FV = new VideoScanner();
-        FV.scan(this, labelEntries);
+        VideoScanner scanner = new VideoScanner();
+        scanner.scan(this, labelEntries);
         ArrayList<LabelEntry> folderList = labelEntries;
         Log.e("getarraylistsize", ":::   " + labelEntries.size());
         // If the scan finds nothing, or folderName is empty, folderVideos stays empty.
