@@ -144,7 +144,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Selection mode sets the check box from the selection on every rebind, so checks
             // survive recycling.
-            if (activity.mToggleView) {
+            if (activity.selectionMode) {
                 strip1ViewHolder.checkBox.setVisibility(View.VISIBLE);
                 strip1ViewHolder.checkBox.setChecked(activity.selectedItems.contains(videos.get(position)));
                 strip1ViewHolder.moreButton.setVisibility(View.GONE);

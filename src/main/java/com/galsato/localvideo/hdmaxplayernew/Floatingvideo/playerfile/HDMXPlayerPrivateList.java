@@ -85,7 +85,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
 
     public String targetDb;
     public String lastFolder;
-    public boolean mToggleView = false;
+    public boolean selectionMode = false;
     public static boolean unlockRequested = false;
 
     public MessageUtil fileUnlocker;
@@ -95,7 +95,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     public void exitSelectionMode() {
         selectedCount = 0;
         selectedItems.clear();
-        mToggleView = false;
+        selectionMode = false;
         normalToolbarLayout.setVisibility(View.VISIBLE);
         actionModeBar.setVisibility(View.GONE);
         videoAdapter.notifyDataSetChanged();
@@ -115,7 +115,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
         if (videoItems.isEmpty()) {
             MessageUtil.showToast(HDMXPlayerPrivateList.this, "No Folder available");
         } else {
-            mToggleView = true;
+            selectionMode = true;
             normalToolbarLayout.setVisibility(View.GONE);
             actionModeBar.setVisibility(View.VISIBLE);
             videoAdapter.notifyDataSetChanged();
