@@ -287,10 +287,10 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 stopSelf();
                 return START_NOT_STICKY;
             }else if(intent.getAction().equals("action.videoresume")){
-                KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+                KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                 // Does nothing while the device is locked, leaving playback and the notification
                 // unchanged.
-                if( myKM.inKeyguardRestrictedInputMode()){
+                if( keyguardManager.inKeyguardRestrictedInputMode()){
                     return START_NOT_STICKY;
                 }
                 if(mediaPlayer != null){
