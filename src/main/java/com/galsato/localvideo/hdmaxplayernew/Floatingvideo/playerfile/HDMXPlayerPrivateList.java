@@ -176,7 +176,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     public static boolean unlockSucceeded = false;
     public String finalPath;
     public static boolean requestTreeUri = false;
-    public static boolean requestTreeUri1 = false;
+    public static boolean requestTreeUriForFile = false;
 
 
     public final void unlockSdCardFile(String path, int position) {
@@ -187,7 +187,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             // With no persisted tree grant, the flag tells onActivityResult to finish this
             // single-file unlock once the user picks a tree.
             if (persistedUriPermissions.size() <= 0) {
-                requestTreeUri1 = true;
+                requestTreeUriForFile = true;
                 requestTreeUri = false;
                 showSdCardHintDialog();
             } else {
@@ -264,8 +264,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled picker (not RESULT_OK) leaves requestTreeUri or requestTreeUri1 set; the
-        // next request that opens the picker sets its own flag and clears the other one.
+        // A cancelled picker (not RESULT_OK) leaves requestTreeUri or requestTreeUriForFile set;
+        // the next request that opens the picker sets its own flag and clears the other one.
         if (resultCode == RESULT_OK && requestCode == 99) {
             try {
                 if (data != null) {
@@ -288,8 +288,8 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                             }
                             // The single-file flag is checked first, so if both flags are set only
                             // the single-file unlock runs and requestTreeUri stays set.
-                            if (requestTreeUri1) {
-                                requestTreeUri1 = false;
+                            if (requestTreeUriForFile) {
+                                requestTreeUriForFile = false;
                                 // The delete dialog cleared the selection when it closed, so the
                                 // entry is selected again and saved and removed as that dialog does.
                                 for (int i = 0; i < videoItems.size(); i++) {
@@ -425,7 +425,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
             } else {
                 cachedItems = new ArrayList<>(videoEntries);
                 requestTreeUri = true;
-                requestTreeUri1 = false;
+                requestTreeUriForFile = false;
                 showSdCardHintDialog();
             }
         } catch (Exception e) {

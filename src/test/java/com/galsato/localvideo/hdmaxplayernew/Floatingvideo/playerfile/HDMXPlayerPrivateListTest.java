@@ -50,7 +50,7 @@ public class HDMXPlayerPrivateListTest {
         HDMXPlayerPrivateList.unlockRequested = false;
         HDMXPlayerPrivateList.unlockSucceeded = false;
         HDMXPlayerPrivateList.requestTreeUri = false;
-        HDMXPlayerPrivateList.requestTreeUri1 = false;
+        HDMXPlayerPrivateList.requestTreeUriForFile = false;
         dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Movies/Trip");
         dir.mkdirs();
         ArrayList<DurationEntry> hidden = new ArrayList<>();
