@@ -877,8 +877,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
                         deleted.add(item);
                 videoAdapter.removeItems(deleted);
                 videoAdapter.notifyDataSetChanged();
-                String sCount = "1";
-                MessageUtil.showSnackbar(this, recyclerView, sCount + " video is Deleted");
+                MessageUtil.showSnackbar(this, recyclerView, "1 video is Deleted");
             }
         }
 
