@@ -787,11 +787,11 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements ItemAction
     public void showPopUp(View view) {
         PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenu), view);
         popupMenu.setOnMenuItemClickListener(this);
-        MenuInflater inflater2 = popupMenu.getMenuInflater();
+        MenuInflater inflater = popupMenu.getMenuInflater();
         if (view.getId() == R.id.img_toolbarList_more) {
-            inflater2.inflate(R.menu.hdmxplayermenu_list, popupMenu.getMenu());
+            inflater.inflate(R.menu.hdmxplayermenu_list, popupMenu.getMenu());
         } else if (view.getId() == R.id.img_tbVideoList_actionMore) {
-            inflater2.inflate(R.menu.hdmxplayermenu_action, popupMenu.getMenu());
+            inflater.inflate(R.menu.hdmxplayermenu_action, popupMenu.getMenu());
         }
         // show the popup at its anchor view
         popupMenu.show();
