@@ -569,7 +569,7 @@ public class AlbumListFragment extends Fragment implements LoaderManager.LoaderC
                     .setTitle(context.getString(R.string.title_settings_dialog))
                     .setPositiveButton(context.getString(android.R.string.ok))
                     .setNegativeButton(context.getString(android.R.string.cancel))
-                    .setRequestCode(16061).build();
+                    .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build();
             appSettingsDialog.show();
         }
 
