@@ -268,11 +268,11 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
      * so this must run first, or notificationDIalog is still null there.
      */
     public final void showNotificationDialog() {
-        AlertDialog.Builder notificationDIalog1 = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder notificationBuilder = new AlertDialog.Builder(getActivity());
         View view11 = getLayoutInflater().inflate(R.layout.hdmxplayeralert_notification, null);
-        notificationDIalog1.setView(view11);
+        notificationBuilder.setView(view11);
         // Set to false so the dialog closes only through its own two buttons.
-        notificationDIalog1.setCancelable(false);
+        notificationBuilder.setCancelable(false);
         Button okButton1 = (Button) view11.findViewById(R.id.btn_notification_alert_allow);
         Button cancelButton = (Button) view11.findViewById(R.id.btn_notification_alert_cancel);
         TextView textView = (TextView) view11.findViewById(R.id.tv_notification_alert_text);
@@ -291,7 +291,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 notificationDIalog.dismiss();
             }
         });
-        notificationDIalog = notificationDIalog1.create();
+        notificationDIalog = notificationBuilder.create();
         notificationDIalog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
@@ -976,8 +976,6 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                 // returns. Each non-match before it hides the bar. If the list is empty, the bar
                 // is unchanged.
                 if (labelEntry.path != null && labelEntry.path.contains(currentPlaying)) {
-                    searchResultsView.getVisibility();
-
                     playerLayout.setVisibility(View.VISIBLE);
                     String nameStripped = new File(videoStore.getValidPath()).getName();
                     // The title is cut at the first dot: "clip.v2.mp4" becomes "clip".
@@ -1172,7 +1170,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
         selectedVideos = new ArrayList<>();
         searchResults = new ArrayList<>();
         // The decoration is built once here and removed again in refreshVideos.
-        itemDecoration = new DividerItemDecoration(getActivity(), 1);
+        itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         uriChecker = new UriChecker();
         folderLabels = new ArrayList<>();
         // The settings screen replaces rl_container_main through this manager.
