@@ -180,8 +180,8 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
 
                 // hideFile sets currentPath to the new dot-prefixed path, so the entry below must
                 // be built before any other rename changes currentPath.
-                boolean renamingSuction = hideFile(file);
-                if (renamingSuction) {
+                boolean renamed = hideFile(file);
+                if (renamed) {
                     String path = labelEntries.get(i).path;
                     uiUtils.scanFile(path, getActivity());
 
@@ -224,8 +224,8 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
             // Only the last path segment is passed to the document rename. For
             // "/storage/card/Movies/.a.mp4" this is ".a.mp4".
             String documentName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
-            boolean renamingSema = sdDirectory.renameTo(documentName);
-            if (renamingSema) {
+            boolean renamed = sdDirectory.renameTo(documentName);
+            if (renamed) {
                 uiUtils.scanFile(videoPath, getActivity());
                 DurationEntry recentEntry = new DurationEntry();
                 recentEntry.id = videoId;
