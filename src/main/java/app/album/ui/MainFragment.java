@@ -269,15 +269,15 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
      */
     public final void showNotificationDialog() {
         AlertDialog.Builder notificationBuilder = new AlertDialog.Builder(getActivity());
-        View view11 = getLayoutInflater().inflate(R.layout.hdmxplayeralert_notification, null);
-        notificationBuilder.setView(view11);
+        View dialogView = getLayoutInflater().inflate(R.layout.hdmxplayeralert_notification, null);
+        notificationBuilder.setView(dialogView);
         // Set to false so the dialog closes only through its own two buttons.
         notificationBuilder.setCancelable(false);
-        Button okButton1 = (Button) view11.findViewById(R.id.btn_notification_alert_allow);
-        Button cancelButton = (Button) view11.findViewById(R.id.btn_notification_alert_cancel);
-        TextView textView = (TextView) view11.findViewById(R.id.tv_notification_alert_text);
+        Button okButton = dialogView.findViewById(R.id.btn_notification_alert_allow);
+        Button cancelButton = dialogView.findViewById(R.id.btn_notification_alert_cancel);
+        TextView textView = dialogView.findViewById(R.id.tv_notification_alert_text);
         textView.setText(getString(R.string.app_name) + " " + getString(R.string.notification_dialog));
-        okButton1.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
