@@ -115,8 +115,8 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
 
     public ActionCallback actionCallback = new ActionCallback() {
         @Override
-        public void onAction(int position, String keyy, String action) {
-            switch (keyy) {
+        public void onAction(int position, String key, String action) {
+            switch (key) {
                 case "OpenList_of_video":
                     try {
                         String folderName = folderNames.get(position);
