@@ -653,14 +653,14 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
     public void onItemClick(View view, int position) {
         try {
             if (view.getId() == R.id.img_row_more) {
-                MainBottomSheet example = new MainBottomSheet();
+                MainBottomSheet bottomSheet = new MainBottomSheet();
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("pos", position);
                 bundle.putString("name_file", folderNames.get(position));
-                example.setArguments(bundle);
+                bottomSheet.setArguments(bundle);
 
-                example.show(getActivity().getSupportFragmentManager(), "exampleBottomSheet");
+                bottomSheet.show(getActivity().getSupportFragmentManager(), "exampleBottomSheet");
             } else if (view.getId() == R.id.cv_roe_main) {
 
                 exitActionMode();
