@@ -694,11 +694,10 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                         if (isSdCardUri) {
 
                             try {
-                                Uri treeUri_hide = data.getData();
                                 // The tree URI is saved and its write grant is made persistent.
                                 // Later hasSdCardAccess checks compare against this saved string.
-                                videoStore.setSdCardUri(treeUri_hide.toString());
-                                getActivity().getContentResolver().takePersistableUriPermission(treeUri_hide,
+                                videoStore.setSdCardUri(treeUri.toString());
+                                getActivity().getContentResolver().takePersistableUriPermission(treeUri,
                                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
