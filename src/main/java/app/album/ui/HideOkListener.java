@@ -17,6 +17,6 @@ public class HideOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         owner.selectedPaths.clear();
         owner.selectedPaths.add(owner.folderParents.get(owner.sheetPosition));
-        new FolderFilterListener(owner).onClick(dialogInterface, i);
+        new HideSelectedListener(owner).onClick(dialogInterface, i);
     }
 }

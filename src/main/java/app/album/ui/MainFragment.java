@@ -1551,7 +1551,7 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                     dialog.setTitle(R.string.lock_conform);
                     dialog.setMessage(R.string.lock_conform_desc);
-                    FolderFilterListener okListener = new FolderFilterListener(MainFragment.this);
+                    HideSelectedListener okListener = new HideSelectedListener(MainFragment.this);
                     dialog.setPositiveButton("OK", okListener);
                     DismissDialogListener cancelListener = new DismissDialogListener(MainFragment.this);
                     dialog.setNegativeButton("Cancel", cancelListener);

@@ -11,10 +11,10 @@ import java.util.Objects;
  * Confirm action that hides the selected videos, splitting them by storage so SD-card items use
  * the access-granted path.
  */
-public class FolderFilterListener implements DialogInterface.OnClickListener {
+public class HideSelectedListener implements DialogInterface.OnClickListener {
     public final MainFragment owner;
 
-    public FolderFilterListener(MainFragment mainFragment) {
+    public HideSelectedListener(MainFragment mainFragment) {
         this.owner = mainFragment;
     }
 
