@@ -17,12 +17,10 @@ public final class PlayStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final AbsSongAdapter songAdapter = adapter;
-        final int position = this.position;
         // The old row must be notified before selectedPosition is overwritten below. Otherwise it
         // would keep its highlight.
-        songAdapter.notifyItemChanged(songAdapter.toInnerPosition(songAdapter.selectedPosition), "play_state_changed");
-        songAdapter.notifyItemChanged(songAdapter.toInnerPosition(position), "play_state_changed");
-        songAdapter.selectedPosition = position;
+        adapter.notifyItemChanged(adapter.toInnerPosition(adapter.selectedPosition), "play_state_changed");
+        adapter.notifyItemChanged(adapter.toInnerPosition(position), "play_state_changed");
+        adapter.selectedPosition = position;
     }
 }
