@@ -909,9 +909,9 @@ public class MainFragment extends Fragment implements ItemActionListener, MainBo
         actionHelper = new ActionHelper(getActivity(), actionCallback);
         try {
             containerLayout = (RelativeLayout) rootView.findViewById(R.id.rl_container_main);
-            // 0 is PackageManager.PERMISSION_GRANTED. Without read permission, no views are bound
+            // Without read permission, no views are bound
             // and none of the setup below runs.
-            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 // Must come before checkNotificationAccess, which shows the dialog built here.
                 showNotificationDialog();
                 checkNotificationAccess();
