@@ -42,7 +42,7 @@ import app.gallery.photos.AppHelper;
 import app.gallery.photos.AppPrefs;
 import app.gallery.photos.GridSpacingDecoration;
 import app.gallery.photos.ImageFileFilter;
-import app.gallery.photos.ImageFileFilter2;
+import app.gallery.photos.ImageExtensionFilter;
 import app.gallery.photos.NameComparator;
 import app.gallery.photos.ProgressDialog;
 import app.gallery.photos.StoragePermissions;
@@ -288,7 +288,7 @@ public class AlbumListFragment extends Fragment implements LoaderManager.LoaderC
             // Any failure reading the status folder drops that album instead of aborting the whole
             // list.
             if (mediaPath.exists()) {
-                File[] imageFiles = mediaPath.listFiles(new ImageFileFilter2());
+                File[] imageFiles = mediaPath.listFiles(new ImageExtensionFilter());
                 if (imageFiles != null && imageFiles.length > 0) {
                     whatsappStatusAlbum = new Album();
                     // An empty bucket id marks this album as folder-backed rather than a

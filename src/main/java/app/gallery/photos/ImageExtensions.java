@@ -2,7 +2,7 @@ package app.gallery.photos;
 
 public class ImageExtensions {
     /**
-     * Lower-case extensions without the dot, matched case-sensitively by ImageFileFilter2.
+     * Lower-case extensions without the dot, matched case-sensitively by ImageExtensionFilter.
      */
     public static final String EXTENSIONS[] = {
             "jpg",

@@ -41,7 +41,7 @@ public class SortAndFilterTest {
     public void fileFiltersTakeTheirOwnExtensionsOnly() {
         File dir = new File("/sdcard/DCIM");
         assertTrue(new ImageFileFilter().accept(dir, "beach.jpg"));
-        assertTrue(new ImageFileFilter2().accept(dir, "scan.png"));
+        assertTrue(new ImageExtensionFilter().accept(dir, "scan.png"));
         assertFalse(new ImageFileFilter().accept(dir, "clip.mp4"));
         assertTrue(new VideoFileFilter().accept(dir, "clip.mp4"));
         assertFalse(new VideoFileFilter().accept(dir, "beach.jpg"));

@@ -3,7 +3,7 @@ package app.gallery.photos;
 import java.io.File;
 import java.io.FilenameFilter;
 
-public class ImageFileFilter2 implements FilenameFilter {
+public class ImageExtensionFilter implements FilenameFilter {
     @Override
     public boolean accept(File dir, String name) {
         for (int i = 0; i < ImageExtensions.EXTENSIONS.length; i++) {
