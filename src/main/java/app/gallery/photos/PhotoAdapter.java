@@ -30,7 +30,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public Activity activity;
     public PhotoListFragment.OnPhotoClickListener listener;
     public boolean selectionMode = false;
-    public EmptyMarker selectionHandler;
+    public SelectionHandler selectionHandler;
     public SparseBooleanArray selectedItems;
     public MediaType mediaType;
 
@@ -38,7 +38,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     public PhotoAdapter(Activity activity, PhotoListFragment.OnPhotoClickListener listener,
-                        EmptyMarker selectionHandler, List<MediaStoreData> photos, MediaType mediaType) {
+                        SelectionHandler selectionHandler, List<MediaStoreData> photos, MediaType mediaType) {
         this.activity = activity;
         this.listener = listener;
         this.selectionHandler = selectionHandler;

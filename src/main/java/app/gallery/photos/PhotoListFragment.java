@@ -40,7 +40,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Lists media from one loader and keeps a multi-select set of adapter positions that drives the
  * contextual action mode for delete and share.
  */
-public class PhotoListFragment extends Fragment implements ActionMode.Callback, LoaderManager.LoaderCallbacks, SwipeRefreshLayout.OnRefreshListener, DeleteListener, EmptyMarker {
+public class PhotoListFragment extends Fragment implements ActionMode.Callback, LoaderManager.LoaderCallbacks, SwipeRefreshLayout.OnRefreshListener, DeleteListener, SelectionHandler {
 
     public ActionMode actionMode;
     public View rootView;

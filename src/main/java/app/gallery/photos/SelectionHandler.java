@@ -3,5 +3,5 @@ package app.gallery.photos;
 /**
  * Has no members and carries no behaviour of its own.
  */
-public interface EmptyMarker {
+public interface SelectionHandler {
 }
