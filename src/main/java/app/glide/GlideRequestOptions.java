@@ -110,7 +110,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * Typed wrapper for apply, used by GlideRequestManager.s to copy plain options into this
+     * Typed wrapper for apply, used by GlideRequestManager.setRequestOptions to copy plain options into this
      * subtype.
      */
     public GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
