@@ -213,8 +213,6 @@ public class MediaLoader extends AsyncTaskLoader<List<MediaStoreData>> {
                         item.useFileInfoForEquality = useFileInfoForEquality;
                         if (useFileInfoForEquality) {
                             final File file = new File(path);
-                            int result2 = MetadataUtils.DEFAULT_VALUE;
-
 
                             final BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
