@@ -30,7 +30,7 @@ public class ImageLoader {
      * Builds the cache signature from the model, crop flag and radius, so each variant of the same
      * artwork is cached separately.
      */
-    public static Key buildRequest(ArtworkItem source, boolean centerCrop, int rounded) {
+    public static Key buildSignature(ArtworkItem source, boolean centerCrop, int rounded) {
         Context context = App.getContext();
         // Created lazily with the application context so no Activity is held by the static
         // instance.
@@ -68,7 +68,7 @@ public class ImageLoader {
             boolean cropped = options.cropped;
             int radius = options.radius;
             Context context = App.getContext();
-            // Same lazy setup as in buildRequest. The preference flag read next decides between
+            // Same lazy setup as in buildSignature. The preference flag read next decides between
             // the custom file and the embedded artwork.
             if (CustomArtworkStore.instance == null) {
                 CustomArtworkStore.instance = new CustomArtworkStore(context.getApplicationContext());
@@ -80,7 +80,7 @@ public class ImageLoader {
                     .priority(Priority.LOW)).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
             // The signature uses the same source, crop and radius as the load, so the cache key
             // matches what was requested.
-            return (RequestBuilder<Drawable>) request.signature(ImageLoader.buildRequest(options.source, options.cropped, options.radius));
+            return (RequestBuilder<Drawable>) request.signature(ImageLoader.buildSignature(options.source, options.cropped, options.radius));
         }
         /**
          * Same as asDrawable, but decodes to a Bitmap and adds a fade-in transition.
@@ -99,7 +99,7 @@ public class ImageLoader {
                     ? requestManager.asBitmap().load(new ArtworkModel(source.getModel(), false, cropped, radius))
                     : requestManager.asBitmap().load(CustomArtworkStore.getFile(source))).diskCacheStrategy(DiskCacheStrategy.DATA))
                     .transition(GenericTransitionOptions.with(android.R.anim.fade_in)).priority(Priority.LOW)).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            return (RequestBuilder<Bitmap>) request.signature(ImageLoader.buildRequest(options.source, options.cropped, options.radius));
+            return (RequestBuilder<Bitmap>) request.signature(ImageLoader.buildSignature(options.source, options.cropped, options.radius));
         }
     }
 }
