@@ -22,14 +22,14 @@ public class DeleteFilesTask extends AsyncTask {
     /**
      * Expected to hold Long row ids; other element types throw in doInBackground.
      */
-    public ArrayList uris;
+    public ArrayList rowIds;
     public DeleteListener listener;
     public ProgressDialog progressDialog;
     public int deletedCount = 0;
 
     public DeleteFilesTask(Context context, DeleteListener listener, ArrayList arrayList) {
         this.context = context;
-        this.uris = arrayList;
+        this.rowIds = arrayList;
         this.listener = listener;
     }
 
@@ -44,7 +44,7 @@ public class DeleteFilesTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objArr) {
-        ArrayList arrayList = this.uris;
+        ArrayList arrayList = this.rowIds;
         if (arrayList != null) {
             // A refused id is skipped and the ids after it are still deleted; the toast counts
             // the rows actually deleted.
