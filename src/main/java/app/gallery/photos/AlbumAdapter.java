@@ -253,9 +253,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             TextView textView = this.albumCount;
             StringBuilder sb = new StringBuilder();
             sb.append("");
-            Album album2 = album;
             // countText wins when present; otherwise the numeric count is shown.
-            sb.append(TextUtils.isEmpty(album2.countText) ? album2.count + "" : album2.countText);
+            sb.append(TextUtils.isEmpty(album.countText) ? album.count + "" : album.countText);
             textView.setText(sb.toString());
             Glide.with(this.thumbnail.getContext()).load(album.coverPath).into(this.thumbnail);
 
