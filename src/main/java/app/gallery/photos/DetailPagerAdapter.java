@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
  * enum order.
  */
 public class DetailPagerAdapter extends FragmentPagerAdapter {
-    public DetailPagerAdapter(FragmentManager requireFragmentManager) {
-        super(requireFragmentManager);
+    public DetailPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
     @Override
