@@ -34,7 +34,7 @@ public class BrowserFragment extends Fragment implements LMvdActivity.BackPressL
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        page = (TouchableWebView) getActivity().findViewById(R.id.page);
+        page = getActivity().findViewById(R.id.page);
         page.getSettings().setJavaScriptEnabled(true);
         page.setWebViewClient(new WebViewClient() {
             @Override
@@ -99,12 +99,12 @@ public class BrowserFragment extends Fragment implements LMvdActivity.BackPressL
      * preferences.
      */
     public static void savePage(Context context, String key, String url) {
-        SharedPreferences preferences = context.getSharedPreferences("browser", 0);
+        SharedPreferences preferences = context.getSharedPreferences("browser", Context.MODE_PRIVATE);
         preferences.edit().putString(key, url + "\n" + preferences.getString(key, "")).apply();
     }
 
     public static String[] savedPages(Context context, String key) {
-        String pages = context.getSharedPreferences("browser", 0).getString(key, "");
+        String pages = context.getSharedPreferences("browser", Context.MODE_PRIVATE).getString(key, "");
         return TextUtils.isEmpty(pages) ? new String[0] : pages.split("\n");
     }
 }
