@@ -26,7 +26,7 @@ public class PrivateListViewToggleListener implements View.OnClickListener {
         if (list.videoAdapter == null) return;
 
         // Switch the adapter to list mode
-        list.videoAdapter.multiSelect = true;
+        list.videoAdapter.listMode = true;
 
         /*      ITEM LIST PROCESS       */
         for (int i = 0; i < list.videoItems.size(); i++) {

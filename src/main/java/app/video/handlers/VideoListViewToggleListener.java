@@ -37,7 +37,7 @@ public class VideoListViewToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Toggle display mode
-        boolean listMode = videoList.videoAdapter.multiSelect ^= true;
+        boolean listMode = videoList.videoAdapter.listMode ^= true;
 
         // Initialize local variable
         LinearLayoutManager manager;

@@ -36,14 +36,14 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public Context context;
     public HDMXPlayerPrivateList activity;
     public ItemActionListener listener;
-    public boolean multiSelect = true;
+    public boolean listMode = true;
 
-    public PrivateVideoAdapter(ArrayList<DurationEntry> videosData, Context context, boolean multiSelect) {
+    public PrivateVideoAdapter(ArrayList<DurationEntry> videosData, Context context, boolean listMode) {
 
         this.videos = videosData;
         this.context = context;
         this.activity = (HDMXPlayerPrivateList) context;
-        this.multiSelect = multiSelect;
+        this.listMode = listMode;
         new ArrayList<>();
         new ArrayList<>();
 

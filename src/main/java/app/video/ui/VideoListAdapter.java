@@ -37,13 +37,13 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     public Context context;
     public HDMXPlayerVideoList activity;
     public ItemActionListener listener;
-    public boolean multiSelect = true;
-    public VideoListAdapter(ArrayList<DurationEntry> videos, Context context, boolean multiSelect) {
+    public boolean listMode = true;
+    public VideoListAdapter(ArrayList<DurationEntry> videos, Context context, boolean listMode) {
 
         this.videos = videos;
         this.context = context;
         this.activity = (HDMXPlayerVideoList) context;
-        this.multiSelect = multiSelect;
+        this.listMode = listMode;
 
         new ArrayList<>();
         new ArrayList<>();

@@ -400,7 +400,7 @@ public class HDMXPlayerPrivateList extends AppCompatActivity implements PopupMen
                 // A new adapter is built after every file, keeping whatever listener and mode the
                 // old one had only as far as the three lines below set them. The constructor flag
                 // is taken from the old adapter, so list or grid mode is kept.
-                videoAdapter = new PrivateVideoAdapter(videoItems, HDMXPlayerPrivateList.this, videoAdapter.multiSelect);
+                videoAdapter = new PrivateVideoAdapter(videoItems, HDMXPlayerPrivateList.this, videoAdapter.listMode);
                 recyclerView.setItemViewCacheSize(videoItems.size());
                 recyclerView.setAdapter(videoAdapter);
                 videoAdapter.listener = this;
