@@ -213,9 +213,9 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Entries are removed by equals; no change is notified here, so the caller must refresh the
      * list.
      */
-    public void removeItems(ArrayList<DurationEntry> selectedImageString) {
+    public void removeItems(ArrayList<DurationEntry> entries) {
         try {
-            for (DurationEntry item : selectedImageString)
+            for (DurationEntry item : entries)
                 videos.remove(item);
         } catch (Exception e) {
             e.printStackTrace();

@@ -234,12 +234,12 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     /**
      * Removes entries by equality without notifying the adapter; the caller must refresh the view.
      */
-    public void removeItems(ArrayList<DurationEntry> selectedImageString) {
+    public void removeItems(ArrayList<DurationEntry> entries) {
         try {
-            for (DurationEntry item : selectedImageString)
+            for (DurationEntry item : entries)
                 videos.remove(item);
             // keep the play index lookup in step with the rows
-            activity.allVideoItems.removeAll(selectedImageString);
+            activity.allVideoItems.removeAll(entries);
         } catch (Exception e) {
             e.printStackTrace();
 
