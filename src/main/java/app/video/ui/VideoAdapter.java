@@ -32,8 +32,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public Context context;
     public ItemActionListener listener;
 
-    public VideoAdapter(ArrayList<LabelEntry> music, Context context) {
-        this.items = music;
+    public VideoAdapter(ArrayList<LabelEntry> items, Context context) {
+        this.items = items;
         this.context = context;
     }
 
