@@ -2,8 +2,6 @@ package app.player.dialog;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.galsato.localvideo.hdmaxplayernew.R;
 
 import app.video.util.MessageUtil;
@@ -23,8 +21,6 @@ public class LandscapeOptionListener implements View.OnClickListener {
     public void onClick(final View view) {
         this.settingsFragment.prefs.setScreen("landscape");
         this.settingsFragment.orientationDialog.dismiss();
-        final FragmentActivity activity = this.settingsFragment.getActivity();
-        final SettingsFragment settingsFragment = this.settingsFragment;
-        MessageUtil.showSnackbar(activity, settingsFragment.settingsList, settingsFragment.getString(R.string.landscape_or_selected));
+        MessageUtil.showSnackbar(this.settingsFragment.getActivity(), this.settingsFragment.settingsList, this.settingsFragment.getString(R.string.landscape_or_selected));
     }
 }
