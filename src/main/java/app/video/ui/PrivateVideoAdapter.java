@@ -44,8 +44,6 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         this.activity = (HDMXPlayerPrivateList) context;
         this.listMode = listMode;
-        new ArrayList<>();
-        new ArrayList<>();
 
     }
     @Override

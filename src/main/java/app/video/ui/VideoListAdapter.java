@@ -45,8 +45,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         this.activity = (HDMXPlayerVideoList) context;
         this.listMode = listMode;
 
-        new ArrayList<>();
-        new ArrayList<>();
     }
 
     @Override
