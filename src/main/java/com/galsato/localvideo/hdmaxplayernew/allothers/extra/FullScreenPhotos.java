@@ -159,15 +159,15 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
      * item. Nothing is deleted here.
      */
     public final void showDeleteDialog(final Activity activity, final MediaStoreData mediaStoreData) {
-        MaterialDialog.Builder k = new MaterialDialog.Builder(activity);
-        k.title("Delete Photo");
-        k.theme(Theme.LIGHT);
-        k.content("This Photo would be deleted permanently from the device.");
-        k.positiveText(R.string.delete);
-        k.checkBoxPrompt(k.getContext().getResources().getText(R.string.update_not_show), false,
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.title("Delete Photo");
+        builder.theme(Theme.LIGHT);
+        builder.content("This Photo would be deleted permanently from the device.");
+        builder.positiveText(R.string.delete);
+        builder.checkBoxPrompt(builder.getContext().getResources().getText(R.string.update_not_show), false,
                 new DeletePhotoNotShowListener(this, activity));
-        k.negativeText(R.string.cancel).onPositive(new DeletePhotoListener(this, mediaStoreData, activity));
-        k.show();
+        builder.negativeText(R.string.cancel).onPositive(new DeletePhotoListener(this, mediaStoreData, activity));
+        builder.show();
     }
 
     @Override
@@ -279,16 +279,16 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
                     show_delete_dialog = preferences.getBoolean("PHOTO_DELETE_DIALOG", true);
                 }
                 if (show_delete_dialog) {
-                    MaterialDialog.Builder k = new MaterialDialog.Builder(this);
-                    k.title(R.string.delete);
-                    k.theme(Theme.LIGHT);
-                    k.content(R.string.delete_dialog_warning);
-                    k.positiveText(R.string.delete);
-                    k.checkBoxPrompt(k.getContext().getResources().getText(R.string.update_not_show), false,
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                    builder.title(R.string.delete);
+                    builder.theme(Theme.LIGHT);
+                    builder.content(R.string.delete_dialog_warning);
+                    builder.positiveText(R.string.delete);
+                    builder.checkBoxPrompt(builder.getContext().getResources().getText(R.string.update_not_show), false,
                             new PhotoDeleteDialogListener(FullScreenPhotos.this, this));
-                    k.negativeText(R.string.cancel).onPositive(new PhotoDeleteConfirmListener(FullScreenPhotos.this, this));
+                    builder.negativeText(R.string.cancel).onPositive(new PhotoDeleteConfirmListener(FullScreenPhotos.this, this));
 
-                    k.show();
+                    builder.show();
                 } else {
                     // This can still show a second, per-photo dialog. That depends on a different
                     // key in a different preference store.
@@ -321,7 +321,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
                 final File file = new File(mPath);
                 // On API 24 and up, a content URI with a read grant is shared. The authority
                 // string must match the provider declared for this app.
-                boolean useFileProvider = (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
+                boolean useFileProvider = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
                 if (useFileProvider) {
 
                     try {
