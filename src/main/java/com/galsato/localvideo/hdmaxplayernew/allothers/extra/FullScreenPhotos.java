@@ -20,7 +20,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -190,7 +189,6 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View v = LayoutInflater.from(activity).inflate(R.layout.gallery_app_install_screen, null);
         builder.setView(v);
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         final AlertDialog dialog = builder.create();
         Window window_feedback = dialog.getWindow();
         window_feedback.setBackgroundDrawableResource(R.drawable.bg_yellow_round);
@@ -390,7 +388,6 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
             if (viewPager.getCurrentItem() < photos.size()) {
                 if (AppPrefs.loadBoolean(this, "DELETE_PHOTO_DIALOG_NOT_SHOW")) {
                     MediaStoreData mediaStoreData = photos.get(viewPager.getCurrentItem());
-                    int index = viewPager.getCurrentItem();
                     showDeleteDialog(this, mediaStoreData);
                 } else {
                     deletePhoto(photos.get(viewPager.getCurrentItem()));
@@ -482,7 +479,7 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         public Fragment getItem(int position) {
             Fragment f = new PhotoFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("section_number", position);
+            bundle.putInt(PhotoFragment.ARG_SECTION_NUMBER, position);
             bundle.putString(PhotoFragment.ARG_IMAGE_PATH, items.get(position).uri);
             f.setArguments(bundle);
             return f;
@@ -518,7 +515,6 @@ public class FullScreenPhotos extends AppCompatActivity implements View.OnClickL
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            int i = getArguments().getInt(ARG_SECTION_NUMBER, 0);
             imagePath = getArguments().getString(ARG_IMAGE_PATH);
         }
 
