@@ -91,8 +91,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ActionHel
                 client.post(ActionHelper.serverUrl + "Api_Manage.php", params, new ConfigResponseHandler());
             } else {
                 if (adManager != null) {
-                    // -2: shown until dismissed
-                    Snackbar snackbar = Snackbar.make(splashLayout, "No Internet Connection!", -2);
+                    Snackbar snackbar = Snackbar.make(splashLayout, "No Internet Connection!", Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction("Try Again", new RetryClickListener(adManager, this));
                     View snackbarView = snackbar.getView();
                     snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
