@@ -116,8 +116,8 @@ public abstract class MusicWidgetProvider extends AppWidgetProvider {
         ComponentName mComponentName = new ComponentName(service, getClass());
         int[] appWidgetIds = manager.getAppWidgetIds(mComponentName);
         if(appWidgetIds.length > 0){
-            if("com.ldt.musicFiles.metachanged".equals(event)
-                    || "com.ldt.musicFiles.playstatechanged".equals(event)){
+            if(MusicService.META_CHANGED.equals(event)
+                    || MusicService.PLAY_STATE_CHANGED.equals(event)){
                 // Null is passed instead of the looked-up ids. updateViews treats null as every
                 // instance of this provider class.
                 pushUpdate(service, null);
