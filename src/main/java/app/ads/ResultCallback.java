@@ -5,6 +5,6 @@ public interface ResultCallback {
     /**
      * Receives the outcome flag together with a string payload.
      */
-    void onResult(boolean isTrue, String params);
+    void onResult(boolean success, String network);
 
 }

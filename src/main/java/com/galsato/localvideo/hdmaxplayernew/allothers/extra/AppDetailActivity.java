@@ -32,8 +32,8 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
     public ActionCallback navigationListener = new ActionCallback() {
 
         @Override
-        public void onAction(int pos, String header, String desc) {
-            switch (header) {
+        public void onAction(int id, String action, String extra) {
+            switch (action) {
                 case "intronextorskip_click":
                     openStartIntent();
                     break;
