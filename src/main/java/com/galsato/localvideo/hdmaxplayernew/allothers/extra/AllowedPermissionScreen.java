@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -30,8 +29,6 @@ public class AllowedPermissionScreen extends AppCompatActivity implements Activi
         AppHelper.setAppLanguage(this);
         setContentView(R.layout.activity_allowed_permission_screen);
 
-        ImageView img = (ImageView) findViewById(R.id.permission_imageView);
-
         allowButton = (Button) findViewById(R.id.allow);
         if (allowButton != null) {
             allowButton.setOnClickListener(new View.OnClickListener() {
@@ -53,11 +50,11 @@ public class AllowedPermissionScreen extends AppCompatActivity implements Activi
         }
 
         SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("videoplayerhdmaxplayer", 0);
-        boolean isFirstStart = false;
+        boolean doNotAsk = false;
         if (mPrefs.contains("do_not_ask"))
-            isFirstStart = mPrefs.getBoolean("do_not_ask", false);
+            doNotAsk = mPrefs.getBoolean("do_not_ask", false);
 
-        if (isFirstStart && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (doNotAsk && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             needsSettings = true;
             allowButton.setText("Open Settings");
 
