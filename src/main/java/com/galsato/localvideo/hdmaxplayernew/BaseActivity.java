@@ -648,8 +648,8 @@ public class BaseActivity extends AppCompatActivity implements BottomNavigationV
         AppHelper.setAppLanguage(this);
         // Stored as milliseconds since the epoch. apply() writes asynchronously, after
         // super.onDestroy has already run.
-        SharedPreferences lProducts = getApplicationContext().getSharedPreferences("videoplayerhdmaxplayer", Context.MODE_PRIVATE);
-        SharedPreferences.Editor spe = lProducts.edit();
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("videoplayerhdmaxplayer", Context.MODE_PRIVATE);
+        SharedPreferences.Editor spe = preferences.edit();
         Long lastOpen = System.currentTimeMillis();
         spe.putLong("LASTOPENTIME", lastOpen);
         spe.apply();
