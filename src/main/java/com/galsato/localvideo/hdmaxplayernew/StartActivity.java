@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -72,7 +71,6 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_start);
 
 
-        RelativeLayout ll = (RelativeLayout) findViewById(R.id.start_main_ll);
         recyclerView = (RecyclerView) findViewById(R.id.recyel_view);
         bannerLayout = (LinearLayout)findViewById(R.id.bannerbottom_ll);
         adManager = new ActionHelper(StartActivity.this, actionListener);

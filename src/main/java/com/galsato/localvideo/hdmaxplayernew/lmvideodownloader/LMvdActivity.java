@@ -19,7 +19,6 @@ import android.webkit.ValueCallback;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -170,7 +169,6 @@ public class LMvdActivity extends AppCompatActivity implements
 
         bottomNav =  findViewById(R.id.bottom_nav);
         bottomNav.setOnNavigationItemSelectedListener(this);
-        RelativeLayout relativeLayout = findViewById(R.id.drawer);
 
 
 
@@ -279,7 +277,7 @@ public class LMvdActivity extends AppCompatActivity implements
         Fragment updateSrcFragment = getFragmentManager().findFragmentByTag("updateSourcePage");
 
         if (updateSrcFragment != null) {
-            getFragmentManager().beginTransaction().remove((Fragment) updateSrcFragment).commit();
+            getFragmentManager().beginTransaction().remove(updateSrcFragment).commit();
 
 
         } else if (App.getInstance().backPressListener != null) {
