@@ -12,7 +12,7 @@ import com.galsato.localvideo.hdmaxplayernew.R;
  * The background and text colour are set after super has applied the XML attributes, so layout
  * values for either one are overridden.
  */
-public class CustomButton extends androidx.appcompat.widget.AppCompatTextView {
+public class CustomButton extends AppCompatTextView {
 
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
