@@ -584,7 +584,7 @@ public class BaseActivity extends AppCompatActivity implements BottomNavigationV
                         .setTitle(title)
                         .setPositiveButton(posBtn)
                         .setNegativeButton(negBtn)
-                        .setRequestCode(16061)
+                        .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE)
                         .build();
                 adBuilder.show();
             }
